@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdRequest): a request holding its network extras.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AdRequest {
+	final Map<Class<?>, Bundle> extras;
+
+	private AdRequest(Map<Class<?>, Bundle> extras) { this.extras = extras; }
+
+	public static final class Builder {
+		private final Map<Class<?>, Bundle> extras = new HashMap<>();
+
+		public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle bundle) {
+			extras.put(adapter, bundle);
+			return this;
+		}
+
+		public AdRequest build() { return new AdRequest(extras); }
+	}
+}
