@@ -69,11 +69,24 @@ public class StartGame {
 		return f.get(o);
 	}
 
-	static mainProgram launchAndStart() throws Exception {
+	static void set(Object o, String name, Object value) throws Exception {
+		Field f = mainProgram.class.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(o, value);
+	}
+
+	/** Launches mainProgram and confirms the first-run rule dialog, which deals. */
+	static mainProgram launch() throws Exception {
 		registerMedia();
 		mainProgram a = Robolectric.buildActivity(mainProgram.class).setup().get();
 		AlertDialog rule = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		if (rule != null && rule.isShowing()) rule.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	static mainProgram launchAndStart() throws Exception {
+		mainProgram a = launch();
 		untilUserTurn(a);
 		return a;
 	}
