@@ -6839,6 +6839,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     PokerCard.gUserChooseCardType = c.getInt(c.getColumnIndexOrThrow("card_type"));
                     gScreenOrientation =  c.getInt(c.getColumnIndexOrThrow("screen_orientation"));
                     gBackgroundAlpha[0] = c.getInt(c.getColumnIndexOrThrow("background_alpha"));
+                    gBackgroundType = c.getInt(c.getColumnIndexOrThrow("background_type"));
+                    gBackgroundAlphaMarkColor[0] = c.getInt(c.getColumnIndexOrThrow("background_alpha_mark_color"));
+                    gMusicType = c.getInt(c.getColumnIndexOrThrow("music_type"));
 		            PokerCard.gUserChooseCardStyle = c.getInt(c.getColumnIndexOrThrow("card_style"));
 		            PokerCard.gUserChooseFrontCanvas = c.getInt(c.getColumnIndexOrThrow("card_front_canvas"));
 		            PokerCard.gUserChooseCardNum = c.getInt(c.getColumnIndexOrThrow("card_num"));
@@ -6934,6 +6937,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     gPlayerVoiceType[1] = c.getInt(c.getColumnIndexOrThrow("player1_voice"));
                     gPlayerVoiceType[2] = c.getInt(c.getColumnIndexOrThrow("player2_voice"));
                     gPlayerVoiceType[3] = c.getInt(c.getColumnIndexOrThrow("player3_voice"));
+                    gPlayerVoiceFlag = c.getInt(c.getColumnIndexOrThrow("player_voice_flag")) == 1;
                     GameRule.gAutoPrompt =  c.getInt(c.getColumnIndexOrThrow("auto_prompt_flag"));
                     GameRule.gThrowMethod =  c.getInt(c.getColumnIndexOrThrow("throw_method"));
                     gSortMethodStyle =  c.getInt(c.getColumnIndexOrThrow("sort_method_style"));
