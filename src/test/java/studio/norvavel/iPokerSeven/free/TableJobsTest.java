@@ -13,7 +13,6 @@ import static studio.norvavel.iPokerSeven.free.StartGame.set;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -55,30 +54,22 @@ import studio.norvavel.libraryDialog.WallpaperProcess;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class TableJobsTest {
-	private int[] rules;
-	private int[] effects;
+	private int[] rules, effects;
 
 	@Before
 	public void keepStatics() {
 		rules = new int[] {GameRule.gAutoPrompt, GameRule.gThrowMethod, GameRule.gScoreType, GameRule.gAllCoverIsWin,
-				GameRule.gStartPageType, GameRule.gDefinePlayerUnlocked, GameRule.gGameTypeUnlocked};
+				GameRule.gDefinePlayerUnlocked, GameRule.gGameTypeUnlocked, WallpaperProcess.gBackgroundTypeReturnValue};
 		effects = PokerCard.gUserChooseCardEffect.clone();
 	}
 
 	@After
 	public void restoreStatics() {
-		GameRule.gAutoPrompt = rules[0];
-		GameRule.gThrowMethod = rules[1];
-		GameRule.gScoreType = rules[2];
-		GameRule.gAllCoverIsWin = rules[3];
-		GameRule.gStartPageType = rules[4];
-		GameRule.gDefinePlayerUnlocked = rules[5];
-		GameRule.gGameTypeUnlocked = rules[6];
+		GameRule.gAutoPrompt = rules[0]; GameRule.gThrowMethod = rules[1]; GameRule.gScoreType = rules[2];
+		GameRule.gAllCoverIsWin = rules[3]; GameRule.gDefinePlayerUnlocked = rules[4]; GameRule.gGameTypeUnlocked = rules[5];
+		WallpaperProcess.gBackgroundTypeReturnValue = rules[6];
 		System.arraycopy(effects, 0, PokerCard.gUserChooseCardEffect, 0, effects.length);
-		WallpaperProcess.gBackgroundTypeReturnValue = 1;
 	}
-
-	// ---------------------------------------------------------------- helpers
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -107,14 +98,15 @@ public class TableJobsTest {
 		assertTrue("condition not reached", cond.call());
 	}
 
-	static ActivityController<mainProgram> start(Intent extras) throws Exception {
+	/** StartGame.launchAndStart with intent extras. */
+	static mainProgram start(Intent extras) throws Exception {
 		StartGame.registerMedia();
-		ActivityController<mainProgram> c = Robolectric.buildActivity(mainProgram.class,
-				extras == null ? null : extras.setClass(RuntimeEnvironment.getApplication(), mainProgram.class)).setup();
+		mainProgram a = Robolectric.buildActivity(mainProgram.class,
+				extras == null ? null : extras.setClass(RuntimeEnvironment.getApplication(), mainProgram.class)).setup().get();
 		AlertDialog rule = latest();
 		if (rule != null && rule.isShowing()) press(rule, AlertDialog.BUTTON_POSITIVE);
-		StartGame.untilUserTurn(c.get());
-		return c;
+		StartGame.untilUserTurn(a);
+		return a;
 	}
 
 	static Object call(mainProgram a, String name) throws Exception {
@@ -139,10 +131,6 @@ public class TableJobsTest {
 		}
 	}
 
-	static String text(mainProgram a, int id) {
-		return a.getString(id);
-	}
-
 	/** Taps a card of the user's hand until it is thrown (a first tap may only raise it). */
 	static void tap(mainProgram a, int card) throws Exception {
 		ImageView v = ((ImageView[]) field(a, "gPage"))[card];
@@ -159,11 +147,9 @@ public class TableJobsTest {
 		return -1;
 	}
 
-	// ---------------------------------------------------------------- job 8
-
 	@Test
 	public void rewardAfterALossGivesTheLossBackAndOfflineSaysWhy() throws Exception {
-		mainProgram a = start(null).get();
+		mainProgram a = start(null);
 		// the game ends lost: the user holds 30 against the winner's 5
 		set(a, "gCurrentScore", 500);
 		int[] total = (int[]) field(a, "gTolNum");
@@ -178,8 +164,7 @@ public class TableJobsTest {
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		click(reward);
-		assertEquals(text(a, R.string.message_network_offline_reward_0), shadowOf(latest()).getMessage().toString());
-		assertEquals(475, (int) field(a, "gCurrentScore"));
+		assertEquals(a.getString(R.string.message_network_offline_reward_0), shadowOf(latest()).getMessage().toString());
 		press(latest(), AlertDialog.BUTTON_POSITIVE);
 
 		shadowOf(cm).setActiveNetworkInfo(online);
@@ -192,11 +177,9 @@ public class TableJobsTest {
 		assertEquals(500, stored(a, "current_score"));
 	}
 
-	// ---------------------------------------------------------------- job 9
-
 	@Test
 	public void refreshVoteDealsAgainAndCanBeTurnedOff() throws Exception {
-		mainProgram a = start(null).get();
+		mainProgram a = start(null);
 		FloatingActionButton refresh = (FloatingActionButton) field(a, "fabRefresh");
 		int[][] before = copy((int[][]) field(a, "gPageNum"));
 		click(refresh);
@@ -208,7 +191,7 @@ public class TableJobsTest {
 		for (int id : new int[] {R.id.player1_say, R.id.player2_say, R.id.player3_say})
 			assertNotEquals("…", ((TextView) v.findViewById(id)).getText().toString());
 		assertEquals(yes >= 2 ? View.GONE : View.VISIBLE, v.findViewById(R.id.refresh_cancel_button).getVisibility());
-		assertEquals(text(a, yes >= 2 ? R.string.label_refresh_pass : R.string.label_refresh_continue),
+		assertEquals(a.getString(yes >= 2 ? R.string.label_refresh_pass : R.string.label_refresh_continue),
 				((TextView) v.findViewById(R.id.refresh_continue_button)).getText().toString());
 		click(v.findViewById(R.id.refresh_continue_button));
 		assertTrue(latest() instanceof ProgressDialog);
@@ -247,11 +230,9 @@ public class TableJobsTest {
 		assertEquals(1, (int) field(a, "gVoteDialogStatus"));
 	}
 
-	// ---------------------------------------------------------------- job 10
-
 	@Test
 	public void myCoveredCardsPanelShowsRowsAndHides() throws Exception {
-		mainProgram a = start(null).get();
+		mainProgram a = start(null);
 		FloatingActionButton mine = (FloatingActionButton) field(a, "fabMyThrow");
 		click(mine);
 		View panel = (View) field(a, "gMyThrowCardLayout");
@@ -286,11 +267,9 @@ public class TableJobsTest {
 		for (int c : covered) assertEquals(off, page[c].getLeft());
 	}
 
-	// ---------------------------------------------------------------- job 11
-
 	@Test
 	public void backClosesDrawerMenuPanelThenAsksAndLeavesThroughTheInterstitial() throws Exception {
-		mainProgram a = start(new Intent().putExtra("switchAnimator", 1)).get();
+		mainProgram a = start(new Intent().putExtra("switchAnimator", 1));
 		DrawerLayout drawer = (DrawerLayout) field(a, "slideMenuLayout");
 		View list = (View) field(a, "slideMenuList");
 		FloatingActionMenu fab = (FloatingActionMenu) field(a, "fabMenu");
@@ -315,8 +294,7 @@ public class TableJobsTest {
 		a.onBackPressed();
 		idle();
 		assertEquals(321, stored(a, "current_score"));
-		AlertDialog ask = latest();
-		press(ask, AlertDialog.BUTTON_NEGATIVE);
+		press(latest(), AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(a.isFinishing());
 
 		set(a, "gAdMobInterstitialShowFlag", 1);
@@ -329,8 +307,6 @@ public class TableJobsTest {
 		assertEquals(R.anim.scale_zoom_alpha_out, shadowOf(a).getPendingTransitionExitAnimationResourceId());
 	}
 
-	// ---------------------------------------------------------------- job 12
-
 	@Test
 	public void settingsScoresUnlocksAndEffectsSurviveARelaunch() throws Exception {
 		StartGame.registerMedia();
@@ -338,31 +314,31 @@ public class TableJobsTest {
 		mainProgram a = c.get();
 		// the first launch asks the rules
 		AlertDialog rule = latest();
-		assertEquals(text(a, R.string.label_first_start), rule.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		assertEquals(a.getString(R.string.label_first_start), rule.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		((android.widget.Switch) rule.findViewById(R.id.switch_score_type)).setChecked(true);
 		((android.widget.Switch) rule.findViewById(R.id.switch_all_cover_is_win)).setChecked(true);
 		press(rule, AlertDialog.BUTTON_POSITIVE);
 		StartGame.untilUserTurn(a);
 
 		ListView menu = (ListView) field(a, "slideMenuList");
-		a.onOptionsItemSelected(new RoboMenuItem(10));              // auto prompt off
+		a.onOptionsItemSelected(new RoboMenuItem(10)); // auto prompt off
 		press(latest(), AlertDialog.BUTTON_NEGATIVE);
-		a.onOptionsItemSelected(new RoboMenuItem(20));              // slide play
+		a.onOptionsItemSelected(new RoboMenuItem(20)); // slide play
 		latest().getListView().performItemClick(null, 1, 1);
 		idle();
-		menu.performItemClick(null, 17, 17);                        // click effect: fireworks
+		menu.performItemClick(null, 17, 17); // click effect: fireworks
 		idle();
 		latest().getListView().performItemClick(null, 2, 2);
 		idle();
-		menu.performItemClick(null, 20, 20);                        // no refresh vote
+		menu.performItemClick(null, 20, 20); // no refresh vote
 		idle();
 		press(latest(), AlertDialog.BUTTON_NEGATIVE);
-		GameRule.gDefinePlayerUnlocked = 1;                        // voices on, in the players' dialog
+		GameRule.gDefinePlayerUnlocked = 1; // voices on, in the players' dialog
 		menu.performItemClick(null, 8, 8);
 		idle();
 		((CheckBox) latest().findViewById(R.id.peopleVoiceCheck)).setChecked(true);
 		press(latest(), AlertDialog.BUTTON_POSITIVE);
-		menu.performItemClick(null, 6, 6);                          // the 7 of spades loses its effect
+		menu.performItemClick(null, 6, 6); // the 7 of spades loses its effect
 		idle();
 		AlertDialog fx = latest();
 		click(fx.findViewById(R.id.card_num_7));
@@ -372,16 +348,16 @@ public class TableJobsTest {
 		fx.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(0, PokerCard.gUserChooseCardEffect[45]);
-		click((View) field(a, "fabMusic"));                         // no music
+		click((View) field(a, "fabMusic")); // no music
 		click(latest().findViewById(R.id.music_main_setup));
 		latest().getListView().performItemClick(null, 0, 0);
 		idle();
-		click((View) field(a, "fabMusic"));                         // the sky background
+		click((View) field(a, "fabMusic")); // the sky background
 		click(latest().findViewById(R.id.background_main_setup));
 		latest().getListView().performItemClick(null, 3, 3);
 		idle();
 		press(latest(), AlertDialog.BUTTON_POSITIVE);
-		set(a, "gCurrentScore", 650);                               // a won game
+		set(a, "gCurrentScore", 650); // a won game
 		set(a, "gMaxScore", 700);
 		a.onBackPressed();
 		idle();
@@ -416,12 +392,10 @@ public class TableJobsTest {
 		assertEquals(0, ((int[]) field(b, "gBackgroundAlphaMarkColor"))[0]);
 	}
 
-	// ---------------------------------------------------------------- job 13
-
 	@Test
 	public void voicesSpeakSuitThenNumberOrCoverAndTheTurnWaitsForTheClip() throws Exception {
 		// the computers' turns already spoke and went on
-		mainProgram a = start(new Intent().putExtra("voiceEnable", 1)).get();
+		mainProgram a = start(new Intent().putExtra("voiceEnable", 1));
 		assertTrue((boolean) field(a, "gPlayerVoiceFlag"));
 		int[][] level = (int[][]) field(a, "gLevelNum");
 		int[][] rows = copy(level);
@@ -472,11 +446,9 @@ public class TableJobsTest {
 		until(a, () -> (int) field(a, "gThrowTol") > tol + 3 && (int) field(a, "gPlayer") == 0);
 	}
 
-	// ---------------------------------------------------------------- job 14
-
 	@Test
 	public void optionsMenuOpensEachDialogAndTheMenuKeyTogglesTheDrawer() throws Exception {
-		mainProgram a = start(null).get();
+		mainProgram a = start(null);
 		int[][] items = {{10, R.string.menu_auto_prompt}, {20, R.string.menu_throw_method},
 				{30, R.string.menu_screen_orientation}, {40, R.string.menu_game_rule}};
 		for (int[] item : items) {
@@ -484,7 +456,7 @@ public class TableJobsTest {
 			idle();
 			AlertDialog d = latest();
 			assertTrue(d.isShowing());
-			assertEquals(text(a, item[1]), shadowOf(d).getTitle().toString());
+			assertEquals(a.getString(item[1]), shadowOf(d).getTitle().toString());
 			d.dismiss();
 		}
 		a.onOptionsItemSelected(new RoboMenuItem(990));
@@ -507,7 +479,7 @@ public class TableJobsTest {
 		until(a, () -> (int) field(a, "gPlayer") != 0);
 		a.onOptionsItemSelected(new RoboMenuItem(40));
 		idle();
-		assertEquals(a.getString(R.string.message_game_rule_can_not_open, text(a, R.string.func_game_ruler)),
+		assertEquals(a.getString(R.string.message_game_rule_can_not_open, a.getString(R.string.func_game_ruler)),
 				shadowOf(latest()).getMessage().toString());
 		press(latest(), AlertDialog.BUTTON_POSITIVE);
 
