@@ -96,8 +96,9 @@ public class PokerCard {
 		gCardTypeLight1Flag = {0}, gCardTypeLight2Flag = {0}, gCardTypeTaipei101Flag = {0}, gCardTypeTowerFlag = {0},
 		gCardTypeBalloonFlag = {0}, gCardTypeHotBalloonFlag = {0}, gCardTypeBeachWaveFlag = {0},
 		gCardTypeDubai01Flag = {0}, gCardTypeDubai02Flag = {0}, gCardTypeDubai03Flag = {0}, gCardTypeCustomFlag = {0};
+	// Big flat is free from the start: a random style in the first game on low resolution can only end on it
 	public static int[] gCardStyleFireFlag = {0}, gCardStyleSnowFlag = {0}, gCardStyleMarbleFlag = {0},
-		gCardStylePaperFlag = {0}, gCardStyleMetalFlag = {0}, gCardStyleBigFlatFlag = {0}, gCardStyleLightFlag = {0},
+		gCardStylePaperFlag = {0}, gCardStyleMetalFlag = {0}, gCardStyleBigFlatFlag = {1}, gCardStyleLightFlag = {0},
 		gCardStyleBigLightFlag = {0}, gCardStyleBubbleFlag = {0}, gCardStyleInlayFlag = {0},
 		gCardStyleBeauty1Flag = {0}, gCardStyleBeauty2Flag = {0}, gCardStyleBeautyBig1Flag = {0},
 		gCardStyleBeautyBig2Flag = {0}, gCardStyleSmallInlayFlag = {0}, gCardStyleSmallLightFlag = {0},
