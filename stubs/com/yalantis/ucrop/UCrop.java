@@ -16,6 +16,7 @@ public final class UCrop {
 	static final String EXTRA_ASPECT_Y = "com.yalantis.ucrop.AspectRatioY";
 	static final String EXTRA_MAX_X = "com.yalantis.ucrop.MaxSizeX";
 	static final String EXTRA_MAX_Y = "com.yalantis.ucrop.MaxSizeY";
+	static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
 
 	private final Intent intent = new Intent();
 

@@ -1,7 +1,7 @@
 // Stand-in for uCrop's crop screen (com.yalantis.ucrop.UCropActivity): no editing UI. It centre-crops the
 // source image to the requested aspect ratio, scales it down to the maximum size, writes it to the
 // destination Uri (PNG for a .png name, else JPEG) and returns RESULT_OK with that Uri as data, or
-// UCrop.RESULT_ERROR when the image cannot be read or written.
+// UCrop.RESULT_ERROR with the error when the image cannot be read or written.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -29,7 +29,7 @@ public class UCropActivity extends Activity {
 			}
 			setResult(RESULT_OK, new Intent().setData(dst).putExtra(UCrop.EXTRA_OUTPUT, dst));
 		} catch (Exception e) {
-			setResult(UCrop.RESULT_ERROR);
+			setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
 		}
 		finish();
 	}
