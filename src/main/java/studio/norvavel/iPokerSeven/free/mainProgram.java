@@ -890,7 +890,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         ll =  (RelativeLayout)findViewById(R.id.mainContent);
         fabLayout = (RelativeLayout)findViewById(R.id.fabLayout);
 
-        String newDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        String newDate = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
         // month takes everything after the year, so it holds month and day together; 20240315
         // gives month = 315.
         int year = Integer.parseInt(newDate.substring(0,4)),
