@@ -59,7 +59,6 @@ import studio.norvavel.library.item.IconItem;
 import studio.norvavel.library.music.MyMusic;
 import studio.norvavel.libraryDialog.WallpaperProcess;
 
-/** The settings of the sidebar, the options menu and the floating buttons, and the looks (issue 6). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -69,13 +68,8 @@ public class SettingsTest {
 
 	@After
 	public void restoreStatics() {
-		GameRule.gStartPageType = 3;
-		GameRule.gScoreType = 0;
-		GameRule.gWinnerNoCoverScore2 = 1;
-		GameRule.gLastIsStartScore4 = 1;
-		GameRule.gAllCoverIsWin = 0;
-		GameRule.gGameType = 6;
-		GameRule.gThrowMethod = 0;
+		GameRule.gStartPageType = 3; GameRule.gScoreType = 0; GameRule.gWinnerNoCoverScore2 = 1;
+		GameRule.gLastIsStartScore4 = 1; GameRule.gAllCoverIsWin = 0; GameRule.gGameType = 6; GameRule.gThrowMethod = 0;
 		WallpaperProcess.gBackgroundTypeReturnValue = 1;
 		if (MyMusic.mp != null) MyMusic.mp.release();
 		MyMusic.mp = null;
@@ -84,7 +78,7 @@ public class SettingsTest {
 
 	// ---------- helpers: the user's actions ----------
 
-	/** Launches with intent extras (name, value pairs) and confirms the first-run rule dialog. */
+	/** Launches with extras (name, value pairs) and confirms the first-run rule dialog. */
 	private mainProgram launch(Object... extras) throws Exception {
 		StartGame.registerMedia();
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), mainProgram.class);
@@ -99,13 +93,9 @@ public class SettingsTest {
 		return ctl.get();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+	private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-	private static AlertDialog latest() {
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
+	private static AlertDialog latest() { return (AlertDialog) ShadowDialog.getLatestDialog(); }
 
 	private static void press(AlertDialog d, int which) {
 		d.getButton(which).performClick();
@@ -141,13 +131,9 @@ public class SettingsTest {
 		return latest();
 	}
 
-	private static Object f(mainProgram a, String name) throws Exception {
-		return StartGame.field(a, name);
-	}
+	private static Object f(mainProgram a, String name) throws Exception { return StartGame.field(a, name); }
 
-	private static int num(mainProgram a, String name) throws Exception {
-		return (int) f(a, name);
-	}
+	private static int num(mainProgram a, String name) throws Exception { return (int) f(a, name); }
 
 	private static List<Integer> ints(mainProgram a, String name) throws Exception {
 		List<Integer> l = new ArrayList<>();
@@ -155,22 +141,17 @@ public class SettingsTest {
 		return l;
 	}
 
-	private static int[][] hands(mainProgram a) throws Exception {
-		return (int[][]) f(a, "gPageNum");
-	}
+	private static int[][] hands(mainProgram a) throws Exception { return (int[][]) f(a, "gPageNum"); }
 
-	private static ImageView[] pages(mainProgram a) throws Exception {
-		return (ImageView[]) f(a, "gPage");
-	}
+	private static ImageView[] pages(mainProgram a) throws Exception { return (ImageView[]) f(a, "gPage"); }
 
-	/** Whether the card is still in some hand. */
 	private static boolean inHand(mainProgram a, int card) throws Exception {
 		for (int p = 0; p < 4; p++)
 			for (int i = 0; i <= ints(a, "gPageOrder").get(p); i++) if (hands(a)[p][i] == card) return true;
 		return false;
 	}
 
-	/** The user's move: a playable card, else a cover; a lowered card is tapped twice (raise, throw). */
+	/** The user's move: a playable card, else a cover (a lowered card takes two taps). */
 	private static void playOne(mainProgram a) throws Exception {
 		int[][] level = (int[][]) f(a, "gLevelNum");
 		int slot = 0;
@@ -183,7 +164,7 @@ public class SettingsTest {
 		idle();
 	}
 
-	/** Plays until a card thrown to the table builds a new throw animation, and returns it. */
+	/** Plays until a card thrown to the table builds a new throw animation. */
 	private static AnimationSet nextThrowAnimation(mainProgram a) throws Exception {
 		Object old = f(a, "am");
 		for (int i = 0; i < 13 && f(a, "am") == old; i++) {
@@ -194,7 +175,6 @@ public class SettingsTest {
 		return (AnimationSet) f(a, "am");
 	}
 
-	/** Waits until the waiting dialog of a new deal has closed, then for the user's turn. */
 	private static void waitDeal(mainProgram a, Dialog wait) throws Exception {
 		for (int i = 0; i < 300 && wait.isShowing(); i++) {
 			StartGame.run(a, 50);
@@ -211,7 +191,7 @@ public class SettingsTest {
 		waitDeal(a, ShadowDialog.getLatestDialog());
 	}
 
-	/** A finger tap near the left edge of the view (the next card covers a card's right part). */
+	/** A finger tap near the left edge (the next card covers a card's right part). */
 	private static void tap(mainProgram a, View v) {
 		int[] xy = new int[2];
 		v.getLocationInWindow(xy);
@@ -222,11 +202,8 @@ public class SettingsTest {
 		idle();
 	}
 
-	private static RelativeLayout.LayoutParams lp(View v) {
-		return (RelativeLayout.LayoutParams) v.getLayoutParams();
-	}
+	private static RelativeLayout.LayoutParams lp(View v) { return (RelativeLayout.LayoutParams) v.getLayoutParams(); }
 
-	/** x of a table column in portrait. */
 	private static int column(mainProgram a, int col) throws Exception {
 		return num(a, "gComputerCardWidth") + num(a, "gDivideXSpace") + (num(a, "gDivideXSpace") + num(a, "gPersonCardWidth")) * col;
 	}
@@ -273,7 +250,7 @@ public class SettingsTest {
 		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("devuser_iPokerSeven").getPath(), null, SQLiteDatabase.OPEN_READONLY);
 				Cursor c = db.rawQuery("select start_page_type, score_type, winner_no_cover_score, last_page_is_start_score, all_cover_is_win from preferenceSetup", null)) {
 			assertTrue(c.moveToFirst());
-			assertEquals(Arrays.asList(0, 1, 0, 0, 1), Arrays.asList(c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3), c.getInt(4)));
+			for (int i = 0; i < 5; i++) assertEquals(new int[] {0, 1, 0, 0, 1}[i], c.getInt(i));
 		}
 	}
 
