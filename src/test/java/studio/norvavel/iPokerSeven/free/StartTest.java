@@ -1,7 +1,7 @@
 package studio.norvavel.iPokerSeven.free;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,8 +25,9 @@ public class StartTest {
 		assertEquals(52, dealt.size());
 		int start = GameRule.gStartPageType * 13 + (int) StartGame.field(a, "gLevelNumStart");
 		StartGame.untilUserTurn(a);
-		assertTrue(((boolean[]) StartGame.field(a, "gPageOnDesktop"))[start]);
+		int[] last = (int[]) StartGame.field(a, "gPageOrder");
+		for (int p = 0; p < 4; p++) for (int i = 0; i <= last[p]; i++) assertNotEquals(start, hands[p][i]);
 		assertEquals(0, (int) StartGame.field(a, "gPlayer"));
-		assertEquals(12, ((int[]) StartGame.field(a, "gPageOrder"))[0]);
+		assertEquals(12, last[0]);
 	}
 }
