@@ -2254,9 +2254,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	private void personCardPageStandIn(int i, int handSurplus) {
 		gPersonPageStandIn[i] = handSurplus;
 		if (handSurplus == 1)
-			gPage[gPageNum[gPlayer][i]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, gPage[gPageNum[gPlayer][i]].getLeft(), gPersonStandInY));
+			gPage[gPageNum[0][i]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, gPage[gPageNum[0][i]].getLeft(), gPersonStandInY));
 		else
-			gPage[gPageNum[gPlayer][i]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, gPage[gPageNum[gPlayer][i]].getLeft(), gPersonOriginalY));		
+			gPage[gPageNum[0][i]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, gPage[gPageNum[0][i]].getLeft(), gPersonOriginalY));		
 	}
 	
 	/**
