@@ -13,8 +13,6 @@ import static studio.norvavel.iPokerSeven.free.StartGame.set;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,28 +58,11 @@ public class PlayTest {
 	}
 
 
-	/** Like StartGame.run, but draws into a one-pixel canvas at the screen's centre (the view animations still step). */
-	static void step(mainProgram a, int ms) throws Exception {
-		View root = a.getWindow().getDecorView();
-		Canvas c = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-		c.translate(-root.getWidth() / 2f, -root.getHeight() / 2f);
-		Field info = View.class.getDeclaredField("mAttachInfo");
-		info.setAccessible(true);
-		Object attach = info.get(root);
-		Field time = attach.getClass().getDeclaredField("mDrawingTime");
-		time.setAccessible(true);
-		for (int t = 0; t < ms; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			time.setLong(attach, SystemClock.uptimeMillis());
-			root.draw(c);
-		}
-	}
-
 	/** Runs until the user's turn with nothing moving, or the game's end. */
 	static void untilUser(mainProgram a) throws Exception {
 		for (int i = 0; i < 3000; i++) {
 			if ((int) field(a, "gThrowTol") == 52 || (int) field(a, "gPlayer") == 0 && !(boolean) field(a, "gAnimationRunningFlag")) return;
-			step(a, 100);
+			StartGame.run(a, 100);
 			Thread.sleep(2);
 		}
 		throw new AssertionError("no user turn");
@@ -90,7 +71,7 @@ public class PlayTest {
 	/** Runs until a new deal has replaced the score screen, then until the user's turn. */
 	static void untilDealt(mainProgram a) throws Exception {
 		for (int k = 0; k < 600 && i(a, "gThrowTol") == 52; k++) {
-			step(a, 50);
+			StartGame.run(a, 50);
 			Thread.sleep(5);
 		}
 		untilUser(a);
@@ -204,12 +185,12 @@ public class PlayTest {
 		assertEquals(R.drawable.person_face5, res(((ImageView[]) field(a, "gFace"))[0]));
 		for (int k = 0; k < 200 && a.aniImageView == null; k++) settle();
 		assertNotNull(a.aniImageView); // the fire click effect (default)
-		step(a, 200);
+		StartGame.run(a, 200);
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.card_throw));
 		int[] xy = a.pageThrowLocation(new View(a), card);
 		assertEquals(xy[0], left(page(a, card)));
 		assertEquals(xy[1], top(page(a, card)));
-		step(a, 1000);
+		StartGame.run(a, 1000);
 		assertNull(a.aniImageView);
 		assertFalse(hand(a, 0).contains(card));
 		assertEquals(11, ints(a, "gPageOrder")[0]);
@@ -257,7 +238,7 @@ public class PlayTest {
 			for (int c : ok) blinking &= page(a, c).getAlpha() < 1f;
 		}
 		for (int c : ok) assertTrue(page(a, c).getAlpha() < 1f);
-		step(a, 1500);
+		StartGame.run(a, 1500);
 		for (int c : ok) assertEquals(1f, page(a, c).getAlpha(), 0f);
 	}
 
@@ -312,14 +293,14 @@ public class PlayTest {
 		touch(a, MotionEvent.ACTION_MOVE, down, page(a, other).getLeft() + 12, y);
 		assertTrue(up(a, other)); // only the card under the finger stands
 		assertFalse(up(a, card));
-		step(a, 50);
+		StartGame.run(a, 50);
 		touch(a, MotionEvent.ACTION_MOVE, down, page(a, card).getLeft() + 10, y);
 		assertTrue(up(a, card));
 		assertFalse(up(a, other));
-		step(a, 50);
+		StartGame.run(a, 50);
 		touch(a, MotionEvent.ACTION_UP, down, page(a, card).getLeft() + 10, y);
 		assertEquals(card, i(a, "gCurrentProcessCardNum"));
-		step(a, 1000);
+		StartGame.run(a, 1000);
 		assertFalse(hand(a, 0).contains(card));
 		assertTrue(hand(a, 0).contains(other));
 	}
@@ -340,7 +321,7 @@ public class PlayTest {
 			int[] thrown = ints(a, "gThrowNum").clone();
 			boolean back = false;
 			while (i(a, "gThrowTol") < 52 && !(back && !(boolean) field(a, "gAnimationRunningFlag"))) {
-				step(a, 50);
+				StartGame.run(a, 50);
 				Thread.sleep(2);
 				int p = i(a, "gPlayer");
 				if (p != player) {
@@ -399,7 +380,7 @@ public class PlayTest {
 		for (int c : hand(a, 0)) assertFalse(up(a, c));
 
 		userMove(a);
-		while (i(a, "gPlayer") == 0) step(a, 50);
+		while (i(a, "gPlayer") == 0) StartGame.run(a, 50);
 		a.onOptionsItemSelected(new RoboMenuItem(10)); // switched on during a computer's turn
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, GameRule.gAutoPrompt);
@@ -418,7 +399,7 @@ public class PlayTest {
 		untilUser(a);
 		while (i(a, "gThrowTol") < 52) {
 			userMove(a);
-			step(a, 100);
+			StartGame.run(a, 100);
 			untilUser(a);
 		}
 		int[] tol = ints(a, "gTolNum"), thrown = ints(a, "gThrowNum");
@@ -496,7 +477,7 @@ public class PlayTest {
 					assertEquals("card " + c + " in game " + game, rule, open(ends, c));
 				}
 				userMove(a);
-				step(a, 100);
+				StartGame.run(a, 100);
 				untilUser(a);
 			}
 			if (game == 1) break;
@@ -521,7 +502,7 @@ public class PlayTest {
 		set(a, "gThrowTol", 51);
 		page(a, card).performClick();
 		page(a, card).performClick();
-		step(a, 100);
+		StartGame.run(a, 100);
 		untilUser(a);
 		assertEquals(52, i(a, "gThrowTol"));
 		return i(a, "gAddScore");

@@ -38,10 +38,14 @@ public class StartGame {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(300, 0));
 	}
 
-	/** Runs the main looper for ms, drawing a frame every 50 ms as a display would (view animations run on draws). */
+	/**
+	 * Runs the main looper for ms, drawing a frame every 50 ms as a display would (view animations step on
+	 * draws); the frame is one pixel at the screen's centre, which keeps it fast.
+	 */
 	static void run(mainProgram a, int ms) throws Exception {
 		View root = a.getWindow().getDecorView();
-		Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+		Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		frame.translate(-root.getWidth() / 2f, -root.getHeight() / 2f);
 		Field info = View.class.getDeclaredField("mAttachInfo");
 		info.setAccessible(true);
 		Object attach = info.get(root);
