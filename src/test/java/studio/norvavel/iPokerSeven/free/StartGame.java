@@ -98,6 +98,7 @@ public class StartGame {
 	@Test
 	public void start() throws Exception {
 		mainProgram a = launchAndStart();
+		run(a, 500);
 		int[][] hands = (int[][]) field(a, "gPageNum");
 		int[] last = (int[]) field(a, "gPageOrder");
 		StringBuilder hand = new StringBuilder("Your hand:");
