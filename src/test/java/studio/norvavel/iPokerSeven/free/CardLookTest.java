@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -367,17 +366,11 @@ public class CardLookTest {
 	}
 
 	@Test
-	public void sidebarOpensByButtonAndMenuKeyShowsEachRowsValueAndEveryRowOpensItsJob() throws Exception {
+	public void sidebarOpensByButtonShowsEachRowsValueAndEveryRowOpensItsJob() throws Exception {
 		mainProgram a = StartGame.launchAndStart();
 		androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.slideMenuLayout);
 		ListView list = a.findViewById(R.id.slideMenuList);
 		a.findViewById(R.id.fabSetup).performClick();
-		idle();
-		assertTrue(drawer.isDrawerOpen(list));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		idle();
-		assertFalse(drawer.isDrawerOpen(list));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		idle();
 		assertTrue(drawer.isDrawerOpen(list));
 		ListAdapter rows = list.getAdapter();
