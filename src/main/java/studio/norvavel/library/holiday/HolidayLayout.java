@@ -37,6 +37,6 @@ public class HolidayLayout {
 		tv.setBackground(bg);
 		act.addContentView(tv, new FrameLayout.LayoutParams(s * 17 / 20, s / 6, Gravity.CENTER));
 		tv.animate().alpha(0).setStartDelay(4000).setDuration(1000)
-				.withEndAction(() -> ((ViewGroup) tv.getParent()).removeView(tv));
+				.withEndAction(() -> { if (tv.getParent() != null) ((ViewGroup) tv.getParent()).removeView(tv); });
 	}
 }

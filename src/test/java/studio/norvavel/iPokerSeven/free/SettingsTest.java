@@ -95,6 +95,12 @@ public class SettingsTest {
 
 	private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
+	/** With the choreographer paused, frames and the messages behind them run as the clock moves. */
+	private static void frames(int ms) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		Thread.sleep(5);
+	}
+
 	private static AlertDialog latest() { return (AlertDialog) ShadowDialog.getLatestDialog(); }
 
 	private static void press(AlertDialog d, int which) {
@@ -497,7 +503,7 @@ public class SettingsTest {
 	/** mainProgram is instrumented, so the date it reads comes from Robolectric's clock. */
 	@Test
 	@Config(instrumentedPackages = "studio.norvavel.iPokerSeven.free.mainProgram")
-	public void holidayDecorationShowsOnTheDatesItKnows() throws Exception {
+	public void holidayDecorationShowsOnTheDatesItKnowsAndANewDealOutlastsItsFade() throws Exception {
 		String[] expect = {"Merry Christmas", "Happy New Year 2027", null};
 		int[][] dates = {{2026, 11, 25}, {2027, 0, 1}, {2027, 2, 15}};
 		for (int k = 0; k < 3; k++) {
@@ -512,10 +518,25 @@ public class SettingsTest {
 			for (int i = 0; i < content.getChildCount(); i++)
 				if (content.getChildAt(i) instanceof TextView) banner = (TextView) content.getChildAt(i);
 			assertEquals(expect[k], banner == null ? null : banner.getText().toString());
+			if (k == 0) {                                            // frames step with the clock: the fade starts,
+				frames(100);
+				sidebar(a, 20);                                      // the vote goes off,
+				press(latest(), AlertDialog.BUTTON_NEGATIVE);
+				frames(50);
+				((View) f(a, "fabRefresh")).performClick();          // and a new table takes the banner off the window
+				Dialog wait = latest();
+				for (int i = 0; i < 500 && wait.isShowing(); i++) frames(20);
+			}
 			ShadowChoreographer.setPaused(false);
 			if (banner == null) continue;
 			for (int t = 0; t < 60; t++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			assertNull(banner.getParent());                          // it fades away
+			if (k > 0) continue;
+			StartGame.untilUserTurn(a);                              // and the game goes on
+			int left = ints(a, "gPageOrder").get(0);
+			playOne(a);
+			StartGame.untilUserTurn(a);
+			assertEquals(left - 1, (int) ints(a, "gPageOrder").get(0));
 		}
 	}
 
