@@ -29,8 +29,15 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import studio.norvavel.iPokerSeven.free.poker.GameRule;
 import studio.norvavel.iPokerSeven.free.poker.PokerCard;
 import studio.norvavel.libraryDialog.WallpaperProcess;
@@ -69,6 +77,7 @@ public class TableJobsTest {
 		GameRule.gAllCoverIsWin = rules[3]; GameRule.gDefinePlayerUnlocked = rules[4]; GameRule.gGameTypeUnlocked = rules[5];
 		WallpaperProcess.gBackgroundTypeReturnValue = rules[6];
 		System.arraycopy(effects, 0, PokerCard.gUserChooseCardEffect, 0, effects.length);
+		DataSource.reset();
 	}
 
 	static void idle() {
@@ -392,6 +401,43 @@ public class TableJobsTest {
 		assertEquals(0, ((int[]) field(b, "gBackgroundAlphaMarkColor"))[0]);
 	}
 
+	/** Media info from each voice clip's real length: the MPEG audio layer III frames at its offset, counted. */
+	static void registerClipLengths() {
+		Map<String, Integer> lengths = new HashMap<>();
+		DataSource.setFileDescriptorTransform((fd, offset) -> {
+			try {
+				FileChannel file = new FileInputStream(fd).getChannel();   // left open: the app closes fd
+				ByteBuffer b = ByteBuffer.allocate((int) Math.min(file.size() - offset, 1 << 16));
+				file.read(b, offset);
+				String key = "clip " + fd + " " + offset;
+				lengths.put(key, mp3Millis(b.array()));
+				return key;
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+			for (Map.Entry<String, Integer> e : lengths.entrySet())
+				if (DataSource.toDataSource(e.getKey()).equals(ds)) return new ShadowMediaPlayer.MediaInfo(e.getValue(), 0);
+			return new ShadowMediaPlayer.MediaInfo(300, 0);
+		});
+	}
+
+	static int mp3Millis(byte[] b) {
+		int[] mpeg1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+		int[] mpeg2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+		double ms = 0;
+		for (int i = 0; i + 4 <= b.length && (b[i] & 0xFF) == 0xFF && (b[i + 1] & 0xE6) == 0xE2; ) {   // a layer III frame
+			int version = (b[i + 1] >> 3) & 3, rateIndex = (b[i + 2] >> 2) & 3, kbpsIndex = (b[i + 2] >> 4) & 15;
+			if (version == 1 || rateIndex == 3 || kbpsIndex == 0 || kbpsIndex == 15) break;
+			int rate = new int[] {44100, 48000, 32000}[rateIndex] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+			int samples = version == 3 ? 1152 : 576;                 // version 3: MPEG 1, 2: MPEG 2, 0: MPEG 2.5
+			ms += samples * 1000.0 / rate;
+			i += samples / 8 * (version == 3 ? mpeg1 : mpeg2)[kbpsIndex] * 1000 / rate + ((b[i + 2] >> 1) & 1);
+		}
+		return (int) ms;
+	}
+
 	@Test
 	public void voicesSpeakSuitThenNumberOrCoverAndTheTurnWaitsForTheClip() throws Exception {
 		// the computers' turns already spoke and went on
@@ -411,6 +457,18 @@ public class TableJobsTest {
 		run(a, 350);
 		assertEquals(1, (int) field(a, "gPlayer"));
 		assertEquals(covered, ((int[][]) field(a, "gThrowPage"))[0][0]);
+
+		// the computers cover too, each clip playing its real length: my turn and hand stay as they were
+		registerClipLengths();
+		int[][] coveredBefore = copy((int[][]) field(a, "gThrowPage"));
+		for (int[] row : level) Arrays.fill(row, -9);
+		StartGame.untilUserTurn(a);
+		for (int i = 0; i < level.length; i++) level[i] = rows[i];
+		for (int p = 1; p < 4; p++) assertFalse(Arrays.equals(coveredBefore[p], ((int[][]) field(a, "gThrowPage"))[p]));
+		int[][] mine = copy((int[][]) field(a, "gPageNum"));
+		run(a, 2000);
+		assertEquals(0, (int) field(a, "gPlayer"));
+		assertTrue(Arrays.deepEquals(mine, (int[][]) field(a, "gPageNum")));
 
 		// a played card: suit, then number, then the next turn
 		StartGame.untilUserTurn(a);
