@@ -4747,6 +4747,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					}
 				}
 			} catch (Exception e) {
+				baseModel.showDialog(this, null, getString(R.string.message_custom_not_found));
 			}
 		} else if (requestCode == 4
 				|| (requestCode == UCrop.REQUEST_CROP && uCropType == 4)) {
@@ -4824,6 +4825,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		if (saveFolder == null) {
 			return;
 		}
+		// A failed crop writes no file, so the last crop's picture must not be left to be read back.
+		new File(saveFolder, ".pokerSevenImg.jpg").delete();
 		// Set before starting so the REQUEST_CROP result reaches the custom card branch.
 		uCropType = 2;
 		// 75:110 equals 150:220, so the maximum size keeps the aspect ratio.
@@ -4841,6 +4844,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		if (saveFolder == null) {
 			return;
 		}
+		// A failed crop writes no file, so the last crop's photo must not be left to be read back.
+		new File(saveFolder, ".pokerSevenPlayer.jpg").delete();
 		// Set before starting so the REQUEST_CROP result reaches the player photo branch; the
 		// photo is cropped square, at most 240 by 240.
 		uCropType = 4;
