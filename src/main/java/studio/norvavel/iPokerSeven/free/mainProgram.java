@@ -482,11 +482,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
         getDefault();
         readPreference();
 
-    	Window dialogWindow = getWindow();
-    	dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    	Window window = getWindow();
+    	window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// From API 28 on, content is laid out into the display cutout area as well.
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			dialogWindow.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+			window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 		}
 		// requestWindowFeature only takes effect before any content view is set, so this must stay
 		// ahead of setupOrientation() and initial(). It hides the title only on API 35 and later,
@@ -971,8 +971,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
 
 
-        int gThrowNumWidth = (int)(20*px);
-        int gThrowNumHeight = (int)(20*px);
+        int throwNumWidth = (int)(20*px);
+        int throwNumHeight = (int)(20*px);
 
         gFaceThrowNum[0] = new TextView(this);
         gFaceThrowNum[0].setBackgroundResource(R.drawable.layout_border);
@@ -981,8 +981,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
         gFaceThrowNum[0].setTextColor(Color.BLACK);
         gFaceThrowNum[0].setTextSize(TypedValue.COMPLEX_UNIT_PX, 10*px);
         // Each throw-count badge is 20*px square and overlaps the lower corner of its face image.
-        ll.addView(gFaceThrowNum[0], ViewProcess.setRelativeLayoutParams(gThrowNumWidth, gThrowNumHeight,
-                gFaceLoc[0][0] + gFaceSize[0][0] - gThrowNumWidth/3, gFaceLoc[0][1] + gFaceSize[0][1] - gThrowNumHeight));
+        ll.addView(gFaceThrowNum[0], ViewProcess.setRelativeLayoutParams(throwNumWidth, throwNumHeight,
+                gFaceLoc[0][0] + gFaceSize[0][0] - throwNumWidth/3, gFaceLoc[0][1] + gFaceSize[0][1] - throwNumHeight));
 
         gFaceThrowNum[1] = new TextView(this);
         gFaceThrowNum[1].setBackgroundResource(R.drawable.layout_border);
@@ -990,8 +990,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
         gFaceThrowNum[1].setGravity(Gravity.CENTER);
         gFaceThrowNum[1].setTextColor(Color.BLACK);
         gFaceThrowNum[1].setTextSize(TypedValue.COMPLEX_UNIT_PX, 10*px);
-        ll.addView(gFaceThrowNum[1], ViewProcess.setRelativeLayoutParams(gThrowNumWidth, gThrowNumHeight,
-                (gFaceLoc[1][0] - gThrowNumWidth/2), gFaceLoc[1][1] + gFaceSize[1][1] - gThrowNumHeight/2 - (int)(4*px)));
+        ll.addView(gFaceThrowNum[1], ViewProcess.setRelativeLayoutParams(throwNumWidth, throwNumHeight,
+                (gFaceLoc[1][0] - throwNumWidth/2), gFaceLoc[1][1] + gFaceSize[1][1] - throwNumHeight/2 - (int)(4*px)));
 
         gFaceThrowNum[2] = new TextView(this);
         gFaceThrowNum[2].setBackgroundResource(R.drawable.layout_border);
@@ -999,8 +999,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
         gFaceThrowNum[2].setGravity(Gravity.CENTER);
         gFaceThrowNum[2].setTextColor(Color.BLACK);
         gFaceThrowNum[2].setTextSize(TypedValue.COMPLEX_UNIT_PX, 10*px);
-        ll.addView(gFaceThrowNum[2], ViewProcess.setRelativeLayoutParams(gThrowNumWidth, gThrowNumHeight,
-                (gFaceLoc[2][0] - gThrowNumWidth/2), gFaceLoc[2][1] + gFaceSize[2][1] - gThrowNumHeight/2 - (int)(4*px)));
+        ll.addView(gFaceThrowNum[2], ViewProcess.setRelativeLayoutParams(throwNumWidth, throwNumHeight,
+                (gFaceLoc[2][0] - throwNumWidth/2), gFaceLoc[2][1] + gFaceSize[2][1] - throwNumHeight/2 - (int)(4*px)));
 
         gFaceThrowNum[3] = new TextView(this);
         gFaceThrowNum[3].setBackgroundResource(R.drawable.layout_border);
@@ -1008,8 +1008,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
         gFaceThrowNum[3].setGravity(Gravity.CENTER);
         gFaceThrowNum[3].setTextColor(Color.BLACK);
         gFaceThrowNum[3].setTextSize(TypedValue.COMPLEX_UNIT_PX, 10*px);
-        ll.addView(gFaceThrowNum[3], ViewProcess.setRelativeLayoutParams(gThrowNumWidth, gThrowNumHeight,
-                (gFaceLoc[3][0] + gFaceSize[3][0] - gThrowNumWidth/2), gFaceLoc[3][1] + gFaceSize[3][1] - gThrowNumHeight/2 - (int)(4*px)));
+        ll.addView(gFaceThrowNum[3], ViewProcess.setRelativeLayoutParams(throwNumWidth, throwNumHeight,
+                (gFaceLoc[3][0] + gFaceSize[3][0] - throwNumWidth/2), gFaceLoc[3][1] + gFaceSize[3][1] - throwNumHeight/2 - (int)(4*px)));
 
         gComputerCoverImage = new ImageView(this);
         // The cover image is 1.5 times the computer card height and stays hidden until it is shown
@@ -1634,11 +1634,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
         label.add(getString((gVoteDialogStatus != 0) ? R.string.label_restart_dialog_yes : R.string.label_restart_dialog_no));
 
         // 背景圖案設定
-        int getCurrentWallpaper = WallpaperProcess.getBackgroundSetupIndex(WallpaperProcess.gBackgroundTypeReturnValue, gBackgroundAlphaMarkColor[0]);
+        int wallpaperIndex = WallpaperProcess.getBackgroundSetupIndex(WallpaperProcess.gBackgroundTypeReturnValue, gBackgroundAlphaMarkColor[0]);
         sidebarTitle.add(getString(R.string.menu_show_background));
         imgResId.add(R.drawable.menu_show_background);
         imgFreeResId.add(0);
-        label.add(getString(WallpaperProcess.gBackgroundTypeStr[getCurrentWallpaper]));
+        label.add(getString(WallpaperProcess.gBackgroundTypeStr[wallpaperIndex]));
 
         // 目前遊戲狀態備份功能
         sidebarTitle.add(getString(R.string.label_backup_game));
@@ -1665,22 +1665,22 @@ public class mainProgram extends Activity implements View.OnClickListener {
     }
 
     // 依排序方式排列玩家手牌
-    private void SortUserPokerCards(int gPageSeq) {
-        // Exchange sort over positions 0 to gPageOrder[gPageSeq] inclusive, so gPageOrder holds
+    private void SortUserPokerCards(int pPageSeq) {
+        // Exchange sort over positions 0 to gPageOrder[pPageSeq] inclusive, so gPageOrder holds
         // the last index in use on the page, not a count. Only a strictly smaller key causes a
         // swap, so equal keys keep their relative order between the two compared positions.
-        for (int i = 0; i <= gPageOrder[gPageSeq]; i++) {
-            for (int j = i; j <= gPageOrder[gPageSeq]; j++) {
+        for (int i = 0; i <= gPageOrder[pPageSeq]; i++) {
+            for (int j = i; j <= gPageOrder[pPageSeq]; j++) {
                 // Sort key: card % 13 is the rank within its group of 13 and card / 13 picks a row
                 // entry giving that group's order. For example, card 27 gives rank 1 and group 2;
                 // if the style row maps group 2 to 0, the key is 1 + 0 * 13 = 1. gSortMethodStyle
                 // is 1-based, and card / 13 must stay inside the row.
-                int n1 = gPageNum[gPageSeq][i] % 13 + (gSortMethodStyleIndex[gSortMethodStyle - 1][gPageNum[gPageSeq][i] / 13] * 13);
-                int n2 = gPageNum[gPageSeq][j] % 13 + (gSortMethodStyleIndex[gSortMethodStyle - 1][gPageNum[gPageSeq][j] / 13] * 13);
+                int n1 = gPageNum[pPageSeq][i] % 13 + (gSortMethodStyleIndex[gSortMethodStyle - 1][gPageNum[pPageSeq][i] / 13] * 13);
+                int n2 = gPageNum[pPageSeq][j] % 13 + (gSortMethodStyleIndex[gSortMethodStyle - 1][gPageNum[pPageSeq][j] / 13] * 13);
                 if (n2 < n1) {
-                    int r = gPageNum[gPageSeq][i];
-                    gPageNum[gPageSeq][i] = gPageNum[gPageSeq][j];
-                    gPageNum[gPageSeq][j] = r;
+                    int r = gPageNum[pPageSeq][i];
+                    gPageNum[pPageSeq][i] = gPageNum[pPageSeq][j];
+                    gPageNum[pPageSeq][j] = r;
                 }
             }
         }
@@ -1689,7 +1689,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
     // 創造動畫
     // duration 動畫時間
     // range 移動範圍(上下左右)
-    private void AnimationInitial(int animFaceAnimDuration, int range, int origX, int origY) {
+    private void AnimationInitial(int duration, int range, int origX, int origY) {
         // false keeps each child's own interpolator, so the bounce interpolator can be set per
         // animation.
         am = new AnimationSet(false);
@@ -1750,7 +1750,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         }
         // The set's duration applies to every child animation, and the set plays once. Each call
         // replaces am.
-        am.setDuration(animFaceAnimDuration);
+        am.setDuration(duration);
         am.setRepeatCount(0);
     }
 
@@ -1934,9 +1934,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
      */
     private class myRestartAsyncTask extends WaitingDialog
     {
-        public myRestartAsyncTask(Activity paramActivity, String message)
+        public myRestartAsyncTask(Activity activity, String message)
         {
-            super(paramActivity, message);
+            super(activity, message);
         }
         @Override
         protected String doInBackground(String... params)
@@ -2208,52 +2208,51 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	@SuppressWarnings("SpellCheckingInspection")
-	private void pageInitLocation(int eqi, int i_500) {
-		int y_distance;
+	private void pageInitLocation(int player, int handIndex) {
+		int xStep;
 
-		switch (eqi) {
+		switch (player) {
 		case 0:		//自已
 			if (gScreenOrientation == 0) {
 				int cardW;
-				int tolCardNumA = gPageOrder[eqi];
-				if (tolCardNumA > 0) {
+				int step = gPageOrder[player];
+				if (step > 0) {
 					// Portrait spacing spreads the cards over the width minus two 2.5px margins
-					// and one card width. For example, 1080 wide, px 3, card 150, 13 cards gives
-					// (1080-15-150)/13 = 70.
-					cardW = (int) ((gScreenWidth - (2.5F * px * 2) - gPersonCardWidth) / (float)tolCardNumA);
+					// and one card width, divided by the hand's last index. For example, 1080 wide,
+					// px 3, card 150, 13 cards (last index 12) gives (1080-15-150)/12 = 76.
+					cardW = (int) ((gScreenWidth - (2.5F * px * 2) - gPersonCardWidth) / (float)step);
 				}
 				else {
-					// Zero cards uses the card width, which avoids dividing by zero.
+					// One card or none uses the card width, which avoids dividing by zero.
 					cardW = gPersonCardWidth;
 				}
-				// tolCardNumA is reused as the step, capped at card width + 3px, so a few cards
-				// are not spread apart.
-				tolCardNumA = cardW > (gPersonCardWidth + (3 * px)) ? (int) (gPersonCardWidth + (3 * px)) : cardW;
+				// step, which held the last index, becomes the x step, capped at card width + 3px,
+				// so a few cards are not spread apart.
+				step = cardW > (gPersonCardWidth + (3 * px)) ? (int) (gPersonCardWidth + (3 * px)) : cardW;
 				
-				gPage[gPageNum[eqi][i_500]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, (int) ((tolCardNumA * i_500) + (2.5F * px)), gPersonOriginalY));
+				gPage[gPageNum[player][handIndex]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, (int) ((step * handIndex) + (2.5F * px)), gPersonOriginalY));
 			} else {
 				//hand use non-overlapped mode.
-				y_distance = (gScreenWidth - 5 - gPersonCardWidth - 5)/13;
-				gPage[gPageNum[eqi][i_500]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, gPersonCardWidth + 5 + (y_distance * i_500), gPersonOriginalY));
+				xStep = (gScreenWidth - 5 - gPersonCardWidth - 5)/13;
+				gPage[gPageNum[player][handIndex]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, gPersonCardWidth + 5 + (xStep * handIndex), gPersonOriginalY));
 			}
 			break;
 		case 1:		//電腦1
 			// Computer 1's column is on the right edge, reversed, so card 0 is lowest.
-			gPage[gPageNum[eqi][i_500]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gComputerCardWidth, gComputerCardHeight, (int) (gScreenWidth - gComputerCardWidth), (int) (gComputerCardHeight + 10 + (gComputerCardDistV * (12 - i_500)))));
+			gPage[gPageNum[player][handIndex]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gComputerCardWidth, gComputerCardHeight, gScreenWidth - gComputerCardWidth, gComputerCardHeight + 10 + (gComputerCardDistV * (12 - handIndex))));
 			break;
 		case 2:		//電腦2
 			// Computer 2's row grows leftward from 10px left of its face.
-			gPage[gPageNum[eqi][i_500]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gComputerCardWidth, gComputerCardHeight, gFaceLoc[2][0] - (int) (10 * px) - gComputerCardWidth - (gComputerCardDistH * i_500), 5));
+			gPage[gPageNum[player][handIndex]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gComputerCardWidth, gComputerCardHeight, gFaceLoc[2][0] - (int) (10 * px) - gComputerCardWidth - (gComputerCardDistH * handIndex), 5));
 			break;
 		case 3:		//電腦3
-			gPage[gPageNum[eqi][i_500]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gComputerCardWidth, gComputerCardHeight, (int) (5), (int) (gComputerCardHeight + 10 + (gComputerCardDistV * i_500))));
+			gPage[gPageNum[player][handIndex]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gComputerCardWidth, gComputerCardHeight, 5, gComputerCardHeight + 10 + (gComputerCardDistV * handIndex)));
 		}
 	}
 	
-	private void personCardPageStandIn(int i, int handSurplus) {
-		gPersonPageStandIn[i] = handSurplus;
-		if (handSurplus == 1)
+	private void personCardPageStandIn(int i, int standIn) {
+		gPersonPageStandIn[i] = standIn;
+		if (standIn == 1)
 			gPage[gPageNum[0][i]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, gPage[gPageNum[0][i]].getLeft(), gPersonStandInY));
 		else
 			gPage[gPageNum[0][i]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, gPage[gPageNum[0][i]].getLeft(), gPersonOriginalY));		
@@ -2265,20 +2264,20 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	public int[] pageThrowLocation(View view, int cardIndex) {
 		int[] xy = {0, 0};
 
-		int ePlayer = cardIndex / 13;
+		int suit = cardIndex / 13;
 		gPageOnDesktop[cardIndex] = true;
 
 		if (gScreenOrientation == 0) {
 			// Portrait: the column is the owner suit's slot in the sort style, and the row is the
 			// rank. gSortMethodStyle is 1-based.
-			xy[0] = gComputerCardWidth + gDivideXSpace + ((gDivideXSpace + gPersonCardWidth) * gSortMethodStyleIndex[gSortMethodStyle-1][ePlayer]);
+			xy[0] = gComputerCardWidth + gDivideXSpace + ((gDivideXSpace + gPersonCardWidth) * gSortMethodStyleIndex[gSortMethodStyle-1][suit]);
 			xy[1] = (int) (gComputerCardHeight + (10 * px)  + (gDivideYSpace * (cardIndex % 13)));
 			view.setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, xy[0], xy[1]));
 		} else {
 			// Landscape swaps the axes. Rank steps 2/3 of a card width along x, and the suit slot
 			// steps 0.8 card height along y.
 			xy[0] = gComputerCardWidth + 20 + (gPersonCardWidth * 2/3 * (cardIndex % 13));
-			xy[1] = (int) (gComputerCardHeight + 5 + ((gPersonCardHeight * 0.8F + 2) * gSortMethodStyleIndex[gSortMethodStyle-1][ePlayer]));
+			xy[1] = (int) (gComputerCardHeight + 5 + ((gPersonCardHeight * 0.8F + 2) * gSortMethodStyleIndex[gSortMethodStyle-1][suit]));
 			view.setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, (int)(gPersonCardHeight * 0.8F), xy[0], xy[1]));
 		}
 
@@ -2555,10 +2554,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
         //判断点击的是否是玩家手中的牌
         int m=0;
-        int fellow=vv.getId();
+        int cardNum=vv.getId();
         // gPageOrder holds the index of the last card, so the bound is inclusive.
         for(int i=0;i<=gPageOrder[0];i++){
-            if(fellow==gPageNum[0][i]){
+            if(cardNum==gPageNum[0][i]){
                 m=1;
             }
         }
@@ -2575,7 +2574,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         //1.还没被选中的牌，第一次点击只选中这张牌
         int k=-1;
         for(int i=0;i<=gPageOrder[gPlayer];i++){
-            if(gPageNum[0][i]==fellow){
+            if(gPageNum[0][i]==cardNum){
                 k=i;
                 if(gPersonPageStandIn[i]==0){
                     // Selecting a card deselects every other one, so at most one card is raised at
@@ -2602,7 +2601,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         int lv=0;
         for(int i=0;i<4;i++){
             for(int j=0;j<2;j++){
-                if(fellow==gLevelNum[i][j]){
+                if(cardNum==gLevelNum[i][j]){
                     lv=1;
                 }
             }
@@ -2628,7 +2627,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     ll, vv, gExplosionField, gAvailableWidth, gAvailableHeight,
                     gUserChooseClickAnimationType);
             g.execute(1000);
-            throwPage(fellow,1);
+            throwPage(cardNum,1);
             return;
 
         }
@@ -2639,7 +2638,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             gPersonPageStandIn[k]=0;
             // Card numbers map to ranks 1..13 through modulo 13; for example card 17 gives 17%13+1
             // = 5, which falls in the 5-10 range and shows person_face4.
-            int bb=(fellow%13+1);
+            int bb=(cardNum%13+1);
             if(bb>=5&&bb<=10){
                 //5-10的表情
                 gFace[0].setImageResource(R.drawable.person_face4);
@@ -2652,7 +2651,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     vv,gExplosionField,gAvailableWidth,gAvailableHeight,
                     gUserChooseClickAnimationType);
             g.execute(1000);
-            throwPage(fellow,0);
+            throwPage(cardNum,0);
             return;
         }
 
@@ -2730,7 +2729,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // Column spacing for j+1 cards per row. With px=1, card width 60 and k=4, (300-5-5-60)/4 =
         // 57, so slot 4 lands at sx+233, flush with the right inset.
         int space = (int) ((width - 5 * px - 5 * px - gPersonCardWidth) / k);
-        int diskJ = 0;
+        int shownCount = 0;
         for (int i = 0; i < gThrowPage[0].length; i++) {
             int gg = gThrowPage[0][i];
             // -1 marks an empty slot in gThrowPage; such slots take no position and are not
@@ -2738,7 +2737,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             if (gg == -1) {
                 continue;
             }
-            diskJ++;
+            shownCount++;
             //超过一行的牌放到第二行
             int xx = i <= j ? 0 : j + 1;
             gPage[gg].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight,
@@ -2752,7 +2751,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         }
         View textView = gMyThrowCardLayout.findViewById(R.id.no_throw_cards);
         // The empty-hand text shows only when no slot holds a card.
-        if (diskJ > 0) {
+        if (shownCount > 0) {
             textView.setVisibility(View.INVISIBLE);
         } else {
             textView.setVisibility(View.VISIBLE);
@@ -3833,31 +3832,31 @@ public class mainProgram extends Activity implements View.OnClickListener {
         }
     }
 
-	private void ShowAnimationEffect(ImageView gPage,int gEffectNum) {
+	private void ShowAnimationEffect(ImageView pPage,int pEffectNum) {
 		// Effect numbers beyond the align table fall back to align 2 (FIT_CENTER).
-		if (gEffectNum < PokerCard.gCardEffectAlign.length)
-			 ShowAnimationEffect(gPage,gEffectNum,PokerCard.gCardEffectAlign[gEffectNum]);
-		else ShowAnimationEffect(gPage,gEffectNum,2);
+		if (pEffectNum < PokerCard.gCardEffectAlign.length)
+			 ShowAnimationEffect(pPage,pEffectNum,PokerCard.gCardEffectAlign[pEffectNum]);
+		else ShowAnimationEffect(pPage,pEffectNum,2);
 		}
 	
-	private void ShowAnimationEffect(ImageView gPage,int gEffectNum,int gEffectAlign) {
+	private void ShowAnimationEffect(ImageView pPage,int pEffectNum,int pEffectAlign) {
 		// No-op when the page view is null.
-		if (gPage == null) return ;
+		if (pPage == null) return ;
 		
 		// Effect 0 clears the image. Positive effects load <name>.gif from the app assets. An
 		// align outside 0..3 leaves the current scale type.
-		if (gEffectNum > 0) {
-			switch (gEffectAlign) {
-				case 0 : gPage.setScaleType(ImageView.ScaleType.CENTER_CROP); break;
-				case 1 : gPage.setScaleType(ImageView.ScaleType.FIT_START); break;
-				case 2 : gPage.setScaleType(ImageView.ScaleType.FIT_CENTER); break;
-				case 3 : gPage.setScaleType(ImageView.ScaleType.FIT_END); break;
+		if (pEffectNum > 0) {
+			switch (pEffectAlign) {
+				case 0 : pPage.setScaleType(ImageView.ScaleType.CENTER_CROP); break;
+				case 1 : pPage.setScaleType(ImageView.ScaleType.FIT_START); break;
+				case 2 : pPage.setScaleType(ImageView.ScaleType.FIT_CENTER); break;
+				case 3 : pPage.setScaleType(ImageView.ScaleType.FIT_END); break;
 				}
-			Uri gUri = Uri.parse("file:///android_asset/" + PokerCard.gCardEffect[gEffectNum] + ".gif");
-			Glide.with(cts).load(gUri).into(gPage);
+			Uri uri = Uri.parse("file:///android_asset/" + PokerCard.gCardEffect[pEffectNum] + ".gif");
+			Glide.with(cts).load(uri).into(pPage);
 		    }
 		else {
-            gPage.setImageBitmap(null);
+            pPage.setImageBitmap(null);
 		    }
 	    }
 	
@@ -4356,7 +4355,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	/*
 	 * used by prizeCardTypeSingleProcess
 	 */
-	private void changeCardPicture(final int pSelectedItem, final int idx) {
+	private void changeCardPicture(final int pSelectedItem, final int pCustomSeq) {
 		
 		/*
 		 * 25: custom picture
@@ -4387,9 +4386,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
             }
             }
         else {
-			// idx -1 asks the user to pick a custom picture. Any other value loads that picture
+			// pCustomSeq -1 asks the user to pick a custom picture. Any other value loads that picture
 			// sequence directly.
-			if (idx == -1) {
+			if (pCustomSeq == -1) {
 				final dbPreferenceAdapter db = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
 				final Cursor c = db.select("select count(*) cnt from preferenceSetupCustomPic");
 				c.moveToFirst();
@@ -4538,8 +4537,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			}
 			else {
 				try {
-	        		PokerCard.gCustomFileBitmap = PokerCard.getPokerCustomPicBitmap(this, gPreferenceDB, gVersion, idx);
-	        		PokerCard.gCardBackgroundBitmap = PokerCard.getPokerCustomPicBackBitmap(this, gPreferenceDB, gVersion, idx);
+	        		PokerCard.gCustomFileBitmap = PokerCard.getPokerCustomPicBitmap(this, gPreferenceDB, gVersion, pCustomSeq);
+	        		PokerCard.gCardBackgroundBitmap = PokerCard.getPokerCustomPicBackBitmap(this, gPreferenceDB, gVersion, pCustomSeq);
 	       
 	        		changeCardPictureWithCustom();
 	        	}
@@ -4623,9 +4622,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
 						// The row is written before rounding and shadowing, so the database keeps
 						// the bitmap without rounded corners or shadow.
-						dbPreferenceAdapter pApnDb = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
-						pApnDb.updateCutomPic("pic_seq = " + PokerCard.gCustomFileSeq, null, PokerCard.gCardBackgroundBitmap);
-						pApnDb.close();
+						dbPreferenceAdapter pDb = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
+						pDb.updateCutomPic("pic_seq = " + PokerCard.gCustomFileSeq, null, PokerCard.gCardBackgroundBitmap);
+						pDb.close();
 
 						// Both bitmaps get corners of radius 10 and a shadow of 3 before the cards
 						// are redrawn.
@@ -4679,9 +4678,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
 						// decorated one.
 						PokerCard.gCardBackgroundBitmap = PokerCard.gCustomFileBitmap;
 
-						dbPreferenceAdapter pApnDb = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
-						pApnDb.insertCutomPic(PokerCard.gCustomFileSeq, PokerCard.gCustomFileBitmap);
-						pApnDb.close();
+						dbPreferenceAdapter pDb = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
+						pDb.insertCutomPic(PokerCard.gCustomFileSeq, PokerCard.gCustomFileBitmap);
+						pDb.close();
 
 						getCustomPictureSequenceList(gPageCustomSeqList);
 
@@ -4798,24 +4797,24 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		// Only a new picture (type 0) gets a sequence, one above the largest non-negative pic_seq,
 		// e.g. 4 gives 5. Replacements keep gCustomFileSeq.
 		if (gPageCustomType == 0) {
-			Cursor cApnCur = null;
-			dbPreferenceAdapter cApnDb;
-			cApnDb = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
-			cApnCur = cApnDb
+			Cursor cCursor = null;
+			dbPreferenceAdapter cDb;
+			cDb = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
+			cCursor = cDb
 					.select("select max(pic_seq) max_pic_seq from preferenceSetupCustomPic where pic_seq >= 0");
 
 			cMaxSeq = 0;
-			if (cApnCur.getCount() > 0) {
-				cApnCur.moveToFirst();
-				if (cApnCur != null) {
+			if (cCursor.getCount() > 0) {
+				cCursor.moveToFirst();
+				if (cCursor != null) {
 					do {
-					cMaxSeq = cApnCur.getInt(cApnCur.getColumnIndexOrThrow("max_pic_seq"));
-					} while (cApnCur.moveToNext());
+					cMaxSeq = cCursor.getInt(cCursor.getColumnIndexOrThrow("max_pic_seq"));
+					} while (cCursor.moveToNext());
 				}
 			}
-			cApnCur.close();
+			cCursor.close();
 
-			cApnDb.close();
+			cDb.close();
 
 			PokerCard.gCustomFileSeq = cMaxSeq + 1; 
 		}
@@ -5100,7 +5099,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
      */
     private void prizeCardNumSingleProcess(final int[] pValue, final int pSelectedItem, final int pPrizeNum, final boolean pChangeCard)
     {
-        int pRand = 0, pCardNum = -1;
+        int pRand = 0, pUnlockFlag = -1;
         boolean pProcessCycle = false;
 
         // A null pValue, or a nonzero pValue[0], means nothing has to be bought, and the item is
@@ -5192,34 +5191,34 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     {
                         switch (PokerCard.gUserCardNum)
                         {
-                            case 0: pCardNum = PokerCard.gCardNumBlackRedFlag[0]; break;
-                            case 1: pCardNum = PokerCard.gCardNumBlackRedLightFlag[0]; break;
-                            case 2: pCardNum = PokerCard.gCardNumBluePinkLightFlag[0]; break;
-                            case 3: pCardNum = PokerCard.gCardNumBlueRedLightFlag[0]; break;
-                            case 4: pCardNum = PokerCard.gCardNumBluePinkRomanFlag[0]; break;
-                            case 5: pCardNum = PokerCard.gCardNumBluePinkCandyFlag[0]; break;
-                            case 6: pCardNum = PokerCard.gCardNumBluePinkSugarFlag[0]; break;
-                            case 7: pCardNum = PokerCard.gCardNumBluePinkBitmapFlag[0]; break;
-                            case 8: pCardNum = PokerCard.gCardNumWhiteFlag[0]; break;
-                            case 9: pCardNum = PokerCard.gCardNumBlackFlag[0]; break;
-                            case 10: pCardNum = PokerCard.gCardNumBlueLightFlag[0]; break;
-                            case 11: pCardNum = PokerCard.gCardNumPinkLightFlag[0]; break;
-                            case 12: pCardNum = PokerCard.gCardNumRedLightFlag[0]; break;
-                            case 13: pCardNum = PokerCard.gCardNumGreenLightFlag[0]; break;
-                            case 14: pCardNum = PokerCard.gCardNumBlackYellowLightFlag[0]; break;
-                            case 15: pCardNum = PokerCard.gCardNumBlackCyanLightFlag[0]; break;
-                            case 16: pCardNum = PokerCard.gCardNumBlackGreenLightFlag[0]; break;
-                            case 17: pCardNum = PokerCard.gCardNumBlueLightRomanFlag[0]; break;
-                            case 18: pCardNum = PokerCard.gCardNumPinkLightRomanFlag[0]; break;
-                            case 19: pCardNum = PokerCard.gCardNumBlueLightCandyFlag[0]; break;
-                            case 20: pCardNum = PokerCard.gCardNumPinkLightCandyFlag[0]; break;
-                            case 21: pCardNum = PokerCard.gCardNumBlueLightBitmapFlag[0]; break;
-                            case 22: pCardNum = PokerCard.gCardNumPinkLightBitmapFlag[0]; break;
-                            case 23: pCardNum = PokerCard.gCardNumBlueLightSugarFlag[0]; break;
-                            case 24: pCardNum = PokerCard.gCardNumPinkLightSugarFlag[0]; break;
-                            default: pCardNum = 0; break;
+                            case 0: pUnlockFlag = PokerCard.gCardNumBlackRedFlag[0]; break;
+                            case 1: pUnlockFlag = PokerCard.gCardNumBlackRedLightFlag[0]; break;
+                            case 2: pUnlockFlag = PokerCard.gCardNumBluePinkLightFlag[0]; break;
+                            case 3: pUnlockFlag = PokerCard.gCardNumBlueRedLightFlag[0]; break;
+                            case 4: pUnlockFlag = PokerCard.gCardNumBluePinkRomanFlag[0]; break;
+                            case 5: pUnlockFlag = PokerCard.gCardNumBluePinkCandyFlag[0]; break;
+                            case 6: pUnlockFlag = PokerCard.gCardNumBluePinkSugarFlag[0]; break;
+                            case 7: pUnlockFlag = PokerCard.gCardNumBluePinkBitmapFlag[0]; break;
+                            case 8: pUnlockFlag = PokerCard.gCardNumWhiteFlag[0]; break;
+                            case 9: pUnlockFlag = PokerCard.gCardNumBlackFlag[0]; break;
+                            case 10: pUnlockFlag = PokerCard.gCardNumBlueLightFlag[0]; break;
+                            case 11: pUnlockFlag = PokerCard.gCardNumPinkLightFlag[0]; break;
+                            case 12: pUnlockFlag = PokerCard.gCardNumRedLightFlag[0]; break;
+                            case 13: pUnlockFlag = PokerCard.gCardNumGreenLightFlag[0]; break;
+                            case 14: pUnlockFlag = PokerCard.gCardNumBlackYellowLightFlag[0]; break;
+                            case 15: pUnlockFlag = PokerCard.gCardNumBlackCyanLightFlag[0]; break;
+                            case 16: pUnlockFlag = PokerCard.gCardNumBlackGreenLightFlag[0]; break;
+                            case 17: pUnlockFlag = PokerCard.gCardNumBlueLightRomanFlag[0]; break;
+                            case 18: pUnlockFlag = PokerCard.gCardNumPinkLightRomanFlag[0]; break;
+                            case 19: pUnlockFlag = PokerCard.gCardNumBlueLightCandyFlag[0]; break;
+                            case 20: pUnlockFlag = PokerCard.gCardNumPinkLightCandyFlag[0]; break;
+                            case 21: pUnlockFlag = PokerCard.gCardNumBlueLightBitmapFlag[0]; break;
+                            case 22: pUnlockFlag = PokerCard.gCardNumPinkLightBitmapFlag[0]; break;
+                            case 23: pUnlockFlag = PokerCard.gCardNumBlueLightSugarFlag[0]; break;
+                            case 24: pUnlockFlag = PokerCard.gCardNumPinkLightSugarFlag[0]; break;
+                            default: pUnlockFlag = 0; break;
                         }
-                        if (pCardNum != 1) {pProcessCycle = false;}
+                        if (pUnlockFlag != 1) {pProcessCycle = false;}
                     }
                 }
             }
@@ -5415,11 +5414,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
     }
     private void myAutoPromptAction(int pAutoPrompt)
     {
-        int pMultiple = 0;
-
         // Every page from 0 through gPageOrder[0] inclusive is reset to 0 before any is marked, so
         // disabling clears all marks.
-        for (int i = 0; i <= gPageOrder[pMultiple]; i++){personCardPageStandIn(i, 0);}
+        for (int i = 0; i <= gPageOrder[0]; i++){personCardPageStandIn(i, 0);}
 
         if (pAutoPrompt == 1)
         {
@@ -5430,9 +5427,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
             {
                 for (int ii=0; ii<=1; ii++)
                 {
-                    for (int pIndex = 0; pIndex <= gPageOrder[pMultiple]; pIndex++)
+                    for (int pIndex = 0; pIndex <= gPageOrder[0]; pIndex++)
                     {
-                        if (gPageNum[pMultiple][pIndex] == gLevelNum[i][ii])
+                        if (gPageNum[0][pIndex] == gLevelNum[i][ii])
                         {
                             personCardPageStandIn(pIndex, 1);
                         }
@@ -5709,12 +5706,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
         final ListView sort_method_style = (ListView) layout.findViewById(R.id.sort_method_style);
 
-        String[] cities = {getString(R.string.label_sort_method_style_1),
+        String[] sortStyleLabels = {getString(R.string.label_sort_method_style_1),
                 getString(R.string.label_sort_method_style_2),
                 getString(R.string.label_sort_method_style_3),
                 getString(R.string.label_sort_method_style_4),};
         ArrayAdapter<String> aa =
-                new ArrayAdapter<String>(cts, android.R.layout.simple_list_item_single_choice, cities);
+                new ArrayAdapter<String>(cts, android.R.layout.simple_list_item_single_choice, sortStyleLabels);
 
         sort_method_style.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         sort_method_style.setAdapter(aa);
@@ -6371,7 +6368,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	}
 
 	private void gameOver() {
-		int i, j, k, temp, temp2, lao, winmax, allCover;
+		int i, j, k, temp, temp2, minTotal, winmax, allCover;
 		int kk, ii;
 
 		// display order of the players, the user (0) last
@@ -6392,12 +6389,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		LinearLayout mainLayout2 = new LinearLayout(this);
 		mainLayout2.setOrientation(LinearLayout.VERTICAL);
 
-		// Sizes follow the card width, e.g. width 80 gives start 40, tempInt 20, text 40 and
+		// Sizes follow the card width, e.g. width 80 gives start 40, smallTextSize 20, text 40 and
 		// button text 72.
 		int personCardPosStart = gPersonCardWidth/2;
-		int tempInt = gPersonCardWidth/4;
-		int textSize = (int)(tempInt * 2.0f);
-		int buttonTextSize = (int)(tempInt * 3.6f);
+		int smallTextSize = gPersonCardWidth/4;
+		int textSize = (int)(smallTextSize * 2.0f);
+		int buttonTextSize = (int)(smallTextSize * 3.6f);
 
 		ImageView[] gePersonFaceImage = new ImageView[4];
 		// One slot per thrown card. For each player, the number of gThrowPage entries above -1
@@ -6413,11 +6410,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			tvSeven.setText(getString(R.string.label_score_card_number)+"： "+ getString(R.string.label_score_card_number_desc));
 		else
 			tvSeven.setText(getString(R.string.label_score_page_num)+"： "+ getString(R.string.label_score_page_num_desc));
-		tvSeven.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempInt);
+		tvSeven.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 		tvSeven.setTextColor(0xff888888);
     	mainLayout1.addView(tvSeven, ViewProcess.setRelativeLayoutParams(
     			RelativeLayout.LayoutParams.WRAP_CONTENT, personCardPosStart, 10, 10));
-		lao = 1000;
+		minTotal = 1000;
 		// winmax starts at 0, so when every total is 0 the user (temp2 = 0) counts as leader.
 		winmax = 0;
 		temp2 = 0;
@@ -6431,14 +6428,14 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			if(gThrowNum[j]==13 && GameRule.gAllCoverIsWin==1){
 				temp = j;
 				allCover = temp;
-				// lao = -1 makes the lowest-total test below unable to take the win away, unless
+				// minTotal = -1 makes the lowest-total test below unable to take the win away, unless
 				// some total is negative.
-				lao = -1;
+				minTotal = -1;
 				continue;
 			}
 			// if no cover, the lowest score is winner
-			if(gTolNum[j] <= lao ){
-				lao = gTolNum[j];
+			if(gTolNum[j] <= minTotal ){
+				minTotal = gTolNum[j];
 				temp = j;
 			}
 			// who is leader
@@ -6517,7 +6514,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				// totals 5, 20, 12, 8 for players 0 to 3, that is 15 + 7 + 3 = 25.
 				for(kk=1;kk<=3;kk++){
 					TextView tv = new TextView(this);
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempInt);
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 					tv.setTextColor(0xff888888);
 					tv.setText(gTolNum[kk]+" - "+gTolNum[0]+" = "+(gTolNum[kk]-gTolNum[0]));
 					mainLayout2.addView(tv);
@@ -6525,7 +6522,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 						
 				}
 				TextView tv = new TextView(this);
-				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempInt);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 				tv.setTextColor(0xff888888);
 				tv.setText((gTolNum[1]-gTolNum[0]) +" + "+
 						(gTolNum[2]-gTolNum[0]) +" + "+
@@ -6540,13 +6537,13 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					gAddScore = gAddScore + gTolNum[kk];
 				}
 				TextView tv = new TextView(this);
-				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempInt);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 				tv.setTextColor(0xff888888);
 				tv.setText(getString(R.string.menu_gr_all_cover_is_win));
 				mainLayout2.addView(tv);
 				
 				TextView tv2 = new TextView(this);
-				tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempInt);
+				tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 				tv2.setTextColor(0xff888888);
 				tv2.setText(gTolNum[1] +" + "+
 						gTolNum[2] +" + "+
@@ -6560,7 +6557,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			
 			if(allCover == -1 ) {
 				TextView tv = new TextView(this);
-				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempInt);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 				tv.setTextColor(0xff888888);
 				tv.setText(gTolNum[0]+" - "+gTolNum[temp]+" = "+(gTolNum[0]-gTolNum[temp]));
 				mainLayout2.addView(tv);
@@ -6571,13 +6568,13 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			}
 			else { // all cover is win
 				TextView tv = new TextView(this);
-				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempInt);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 				tv.setTextColor(0xff888888);
 				tv.setText(getString(R.string.menu_gr_all_cover_is_win));
 				mainLayout2.addView(tv);
 				
 				TextView tv2 = new TextView(this);
-				tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempInt);
+				tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 				tv2.setTextColor(0xff888888);
 				tv2.setText(gTolNum[0] +" + "+
 						gTolNum[temp]/3 +" = "+
@@ -6593,7 +6590,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		// ****************  winner without cover doubles the score  *****************
 		if(GameRule.gWinnerNoCoverScore2 == 1 && gTolNum[temp] == 0) {
 			TextView tv = new TextView(this);
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempInt);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 			tv.setTextColor(0xff888888);
 			tv.setText(getString(R.string.label_gr_winner_no_cover)+"："+
 			gAddScore +" x 2 = "+ gAddScore*2);
@@ -6604,7 +6601,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		// ****************  last card is the start card: score x 4  *****************
 		if(GameRule.gLastIsStartScore4 == 1 && gLastIsStartFlag) {
 			TextView tv = new TextView(this);
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempInt);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 			tv.setTextColor(0xff888888);
 			tv.setText(getString(R.string.label_gr_last_page_is_start, gGameTypeStr[(gLevelNumStart)])+"："+
 					gAddScore +" x 4 = "+ gAddScore*4);
@@ -6988,11 +6985,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
         }
         c.close();
 
-        int demo = 1;
-
-        // demo is always 1 here, so each read adds one to the stored counter; a stored 5 becomes 6
-        // in memory.
-        g_time += demo;
+        // Each read adds one to the stored counter; a stored 5 becomes 6 in memory.
+        g_time++;
 
         // A null or empty stored date is replaced by the current date as eight digits, year, month
         // and day, formatted in the default time zone.
