@@ -777,7 +777,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         gAvailableWidth = gScreenWidth;
         // The title bar height is left out on API 35+ with a cutout, because initialView then puts
         // the cutout text views at the top instead of styling the title bar.
-        gAvailableHeight = gScreenHeight - baseModel.gCutoutHeight - (Build.VERSION.SDK_INT>=35 && baseModel.gCutoutHeight>0 ? 0 : gTitleHeight) - gAdMobHeight - baseModel.gBottomNavigatorHeight;
+        gAvailableHeight = gScreenHeight - baseModel.gCutoutHeight - (Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight>0 ? 0 : gTitleHeight) - gAdMobHeight - baseModel.gBottomNavigatorHeight;
 
         int adsHeight = 0;
         // Any cover type other than 1 to 3 leaves no extra space.
@@ -830,7 +830,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
     {
         // At most three sounds play at once; keys 0 to 2 in soundPoolMap select harp, card throw
         // and explosion.
-        soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC,0);
+        soundPool = new SoundPool(SOUND_COUNT, AudioManager.STREAM_MUSIC,0);
         soundPoolMap = new HashMap<Integer, Integer>();
         soundPoolMap.put(0, soundPool.load(this, R.raw.refresh_blackout_harp1, 1));
         soundPoolMap.put(1, soundPool.load(this, R.raw.card_throw, 1));
@@ -938,7 +938,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         ll.addView(gFace[0], ViewProcess.setRelativeLayoutParams(gFaceSize[0][0], gFaceSize[0][1], gFaceLoc[0][0], gFaceLoc[0][1]));
 
         gFace[1] = new ImageView(this);
-        gFace[1].setId(Integer.parseInt("1"));
+        gFace[1].setId(1);
         gFaceSize[1][0] = gFaceSize[1][1] = gComputerCardHeight;
         gFaceLoc[1][0] = gScreenWidth - gComputerCardWidth;
         gFaceLoc[1][1] =  gComputerCardHeight + 15 + 14*gComputerCardDistV;
@@ -948,7 +948,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         ll.addView(gFace[1], ViewProcess.setRelativeLayoutParams(gFaceSize[1][0], gFaceSize[1][1], gFaceLoc[1][0], gFaceLoc[1][1]));
 
         gFace[2] = new ImageView(this);
-        gFace[2].setId(Integer.parseInt("2"));
+        gFace[2].setId(2);
         gFaceSize[2][0] = gFaceSize[2][1] = gComputerCardHeight;
         gFaceLoc[2][0] = gScreenWidth - gComputerCardWidth - 10;
         gFaceLoc[2][1] =  5;
@@ -959,7 +959,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         ll.addView(gFace[2], ViewProcess.setRelativeLayoutParams(gFaceSize[2][0], gFaceSize[2][1], gFaceLoc[2][0], gFaceLoc[2][1]));
 
         gFace[3] = new ImageView(this);
-        gFace[3].setId(Integer.parseInt("3"));
+        gFace[3].setId(3);
         gFaceSize[3][0] = gFaceSize[3][1] = gComputerCardHeight;
         gFaceLoc[3][0] = 5;
         gFaceLoc[3][1] =  5;
@@ -1017,7 +1017,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         ll.addView(gComputerCoverImage, ViewProcess.setRelativeLayoutParams((int)(gComputerCardHeight*1.5f), (int)(gComputerCardHeight*1.5f), 1, 1));
         gComputerCoverImage.setVisibility(View.INVISIBLE);
 
-        if (Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight>0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight>0)
         {
             // The null checks keep a second call from adding a duplicate pair. Each view covers
             // half of the cutout strip.
@@ -2112,7 +2112,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	public void showTitle() {
 		// On SDK 35 and later with a display cutout, the scores go into the two cutout text views.
 		// Otherwise they go into the title bar.
-		if (Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0) {
 			// Image backgrounds get dark text and plain backgrounds get light text, so the numbers
 			// stay readable.
 			boolean isImageDisplay = WallpaperProcess.gBackgroundTypeReturnValue == 1 && gBackgroundAlphaMarkColor[0] == 1;
@@ -2203,7 +2203,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				gPageStartShow[i][j].setVisibility(View.VISIBLE);
 				setViewPokerCardBitmap(gPageStartShow[i][j], e / 13, e % 13, false, true);
 				pageThrowLocation(gPageStartShow[i][j], e);
-				gPageStartShow[i][j].setAlpha((float) 0.2);
+				gPageStartShow[i][j].setAlpha(0.2F);
 			}
 		}
 	}
@@ -2340,7 +2340,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		else
 		{
 			gPlayerVoiceNum=pPageNum % 13;
-			gPlayerVoiceFlowerColor=(int) (pPageNum/13);
+			gPlayerVoiceFlowerColor=pPageNum/13;
 			if(gPlayer != 0)
 			{
 				setViewPokerCardBitmap(gPage[pPageNum], gPlayerVoiceFlowerColor,gPlayerVoiceNum, false);
@@ -2767,7 +2767,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                         continue;
                     }
                     gPage[gg].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight,
-                            (int) (gScreenWidth + 10), 1));
+                            gScreenWidth + 10, 1));
                 }
             }
         }
@@ -4465,7 +4465,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					    	    			// parseInt yields an int, so remove() drops the entry
 					    	    			// at that position rather than looking for a matching
 					    	    			// object.
-					    	    			items.remove(Integer.parseInt("" + tag.get("position")));
+					    	    			items.remove(Integer.parseInt(tag.get("position")));
 					    	    			iconListAdapter.notifyDataSetChanged();
 					    	    		}
 									
@@ -7141,7 +7141,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         fabLayout.getLayoutParams().width = width; // fabLayout 寬
         // The cutout height is added only on API 35 and above, and only when it is positive.
         // Otherwise the height is exactly gPersonStandInY in both orientations.
-        fabLayout.getLayoutParams().height = height + ((Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0) ? baseModel.gCutoutHeight : 0);
+        fabLayout.getLayoutParams().height = height + ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0) ? baseModel.gCutoutHeight : 0);
     }
 
     private void addToolbarEvent() {
