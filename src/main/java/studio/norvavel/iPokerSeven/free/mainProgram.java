@@ -134,27 +134,6 @@ import java.util.Map;
  mainProgram    主程序類別
  ******************************************************************************/
 /**
- * Main game screen: deals with the vote-to-refresh dialog, the score title, start positions of
- * each suit row and where each card is laid out.
- */
-/**
- * Activity that builds the card-back chooser dialog; it handles its own view clicks as a
- * View.OnClickListener.
- */
-/**
- * Activity that also serves as its own click listener; the code here builds the card style chooser
- * dialog.
- */
-/**
- * The card-number chooser reads the user's card settings from PokerCard's static fields on every
- * call, so the list always reflects their current values rather than a copy kept here.
- */
-/**
- * Activity that also serves as its own click listener. On read it copies the preferenceSetup and
- * pokerEffectSetup tables into its own fields and into static fields of PokerCard and GameRule, so
- * those classes see the settings only after readPreference has run.
- */
-/**
  * Main game screen. It is the click listener for the toolbar buttons and for every other view
  * handed this listener, and it drives the music and background dialogs, banner, rewarded and
  * interstitial ads, and the vote and restart flow.
@@ -194,10 +173,6 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	private String gAdMobKeywordUrl="";
 	/**
 	 * Multiplier for fixed pixel sizes such as 60*px for the banner; it starts at 1.
-	 */
-	/**
-	 * This scale factor multiplies the fixed margins in addToolbarLayout. At its default of 1.0,
-	 * the margins are 10 and 5 pixels.
 	 */
 	// Define local variable
 	private float  px=1;//Density
@@ -241,19 +216,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	private boolean gShowAdsAfterLoadedFlag;
 	
     /**
-     * Themed context for AlertDialog.Builder, so the dialog takes this theme rather than the
-     * activity's.
-     */
-    /**
-     * Themed context handed to the dialog builder, so the chooser takes this theme rather than the
-     * Activity's own.
-     */
-    /**
-     * This is the themed context for dialogs. It must be assigned before myChooseCardNum runs,
-     * because the dialog builder is created on it.
-     */
-    /**
-     * Themed context used to build every dialog here.
+     * Themed context used to build every dialog here, so the dialogs take this theme rather than
+     * the activity's.
      */
     //上下文主題容器
     private ContextThemeWrapper cts=new ContextThemeWrapper(this,android.R.style.Theme_Holo_Light);
@@ -276,10 +240,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	private boolean gFirstOomError=true;	
 	private static final int SOUND_COUNT=3; 
 	/**
-	 * Each of the 4 seats (3 players, then the robot) holds up to 13 cards.
-	 */
-	/**
-	 * Card numbers in each player's hand, valid from 0 through gPageOrder of that player.
+	 * Card numbers in each player's hand, valid from 0 through gPageOrder of that player. Each of
+	 * the 4 seats (3 players, then the robot) holds up to 13 cards.
 	 */
 	private final int[][] gPageNum=new int[4][13];    // [0] player1 [1] player2[2] player3 [3] player_robot 最大13張牌  		
 	/**
@@ -424,19 +386,6 @@ public class mainProgram extends Activity implements View.OnClickListener {
     //声音
     private SoundPool soundPool;
     private HashMap<Integer, Integer> soundPoolMap;
-    /**
-     * Holds the most recently built chooser dialog; each call to myChooseCardType replaces it.
-     */
-    /**
-     * Holds the most recently created dialog; each call to myChooseCardStyle replaces it.
-     */
-    /**
-     * This holds the most recently built card-number dialog. Each call replaces it without
-     * dismissing the earlier one.
-     */
-    /**
-     * Holds the open list or rules dialog so that callbacks can close it.
-     */
     /*
      * UI Layout definition - Dialog
      */
