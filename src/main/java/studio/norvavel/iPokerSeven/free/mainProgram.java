@@ -2140,7 +2140,6 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		gLastIsStartFlag = false;
 	}
 	
-	@SuppressWarnings("unused")
 	private void showStartLocation() {
 		for (int i = 0; i < GameRule.gLevelNum.length; i++) {
 			for (int j = 0; j < 2; j++) {
@@ -6317,7 +6316,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	}
 
 	private void gameOver() {
-		int i, j, k, temp, temp2, minTotal, winmax, allCover;
+		int i, j, k, winner, maxTotalPlayer, minTotal, maxTotal, allCover;
 		int kk, ii;
 
 		// display order of the players, the user (0) last
@@ -6352,7 +6351,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		TextView[] geTvCount = new TextView[5];
 
 		ii = -1;
-		temp = 0;
+		winner = 0;
 		allCover = -1;
 		TextView tvSeven = new TextView(this);
 		if(GameRule.gScoreType==0)
@@ -6364,9 +6363,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
     	mainLayout1.addView(tvSeven, ViewProcess.setRelativeLayoutParams(
     			RelativeLayout.LayoutParams.WRAP_CONTENT, personCardPosStart, 10, 10));
 		minTotal = 1000;
-		// winmax starts at 0, so when every total is 0 the user (temp2 = 0) counts as leader.
-		winmax = 0;
-		temp2 = 0;
+		// maxTotal starts at 0, so when every total is 0 the user (maxTotalPlayer = 0) counts as
+		// leader.
+		maxTotal = 0;
+		maxTotalPlayer = 0;
 		
 		
 		// Players are scanned from 3 down to 0 and the lowest-total test uses <=, so a tie goes to
@@ -6375,8 +6375,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		for(j=3;j>=0;j--){
 			// all cover is win
 			if(gThrowNum[j]==13 && GameRule.gAllCoverIsWin==1){
-				temp = j;
-				allCover = temp;
+				winner = j;
+				allCover = winner;
 				// minTotal = -1 makes the lowest-total test below unable to take the win away, unless
 				// some total is negative.
 				minTotal = -1;
@@ -6385,12 +6385,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			// if no cover, the lowest score is winner
 			if(gTolNum[j] <= minTotal ){
 				minTotal = gTolNum[j];
-				temp = j;
+				winner = j;
 			}
 			// who is leader
-			if(gTolNum[j] > winmax ){
-				winmax = gTolNum[j];
-				temp2 = j;
+			if(gTolNum[j] > maxTotal ){
+				maxTotal = gTolNum[j];
+				maxTotalPlayer = j;
 			}
 		}
 
@@ -6404,10 +6404,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			}
 			else{
 				gePersonFaceImage[playSeq[i]].setImageResource(R.drawable.person_face1);
-				if(temp2==0)
+				if(maxTotalPlayer==0)
 					gePersonFaceImage[playSeq[i]].setImageResource(R.drawable.person_face3);
 
-				if(temp==0) {
+				if(winner==0) {
 					gePersonFaceImage[playSeq[i]].setImageResource(R.drawable.person_face6);	
 					// gOpaque is set only in the user's row: false when the user won, true
 					// otherwise.
@@ -6427,8 +6427,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			geTvCount[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			geTvCount[i].setGravity(Gravity.CENTER_VERTICAL);
 			geTvCount[i].setText(gTolNum[playSeq[i]]+"");
-			if(playSeq[i] == temp )
-				geTvCount[i].setTextColor((temp==0 ) ? 0xff0000ff : 0xffff0000);
+			if(playSeq[i] == winner )
+				geTvCount[i].setTextColor((winner==0 ) ? 0xff0000ff : 0xffff0000);
 			
 			mainLayout1.addView(geTvCount[i], ViewProcess.setRelativeLayoutParams(
 					gPersonCardWidth, gPersonCardHeight, gPersonCardWidth+20, (personCardPosStart+10)+((gPersonCardHeight+10)*i)));
@@ -6452,12 +6452,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		mainLayout.addView(mainLayout1);
 		geTvCount[4] = new TextView(this);
 		geTvCount[4].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		geTvCount[4].setText(getString(R.string.winner) + ": "+ ((temp != 0 )? gPlayerName[temp]:getString(R.string.me)));
+		geTvCount[4].setText(getString(R.string.winner) + ": "+ ((winner != 0 )? gPlayerName[winner]:getString(R.string.me)));
 		mainLayout2.addView(geTvCount[4]);
 		
 		// ****************  score calculation  *****************
 		gAddScore = 0;
-		if(temp == 0) {
+		if(winner == 0) {
 			if(allCover == -1 ) {
 				// A normal user win earns the sum of each opponent's total minus the user's. With
 				// totals 5, 20, 12, 8 for players 0 to 3, that is 15 + 7 + 3 = 25.
@@ -6508,12 +6508,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				TextView tv = new TextView(this);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 				tv.setTextColor(0xff888888);
-				tv.setText(gTolNum[0]+" - "+gTolNum[temp]+" = "+(gTolNum[0]-gTolNum[temp]));
+				tv.setText(gTolNum[0]+" - "+gTolNum[winner]+" = "+(gTolNum[0]-gTolNum[winner]));
 				mainLayout2.addView(tv);
 
 				// A loss costs the gap between the user's total and the winner's, e.g. user 20,
 				// winner 5 gives -15.
-				gAddScore = gAddScore - (gTolNum[0]-gTolNum[temp]);
+				gAddScore = gAddScore - (gTolNum[0]-gTolNum[winner]);
 			}
 			else { // all cover is win
 				TextView tv = new TextView(this);
@@ -6526,18 +6526,18 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 				tv2.setTextColor(0xff888888);
 				tv2.setText(gTolNum[0] +" + "+
-						gTolNum[temp]/3 +" = "+
-						(gTolNum[0]+gTolNum[temp]/3));
+						gTolNum[winner]/3 +" = "+
+						(gTolNum[0]+gTolNum[winner]/3));
 				mainLayout2.addView(tv2);
-				// gTolNum[temp]/3 is integer division, e.g. user 10, winner 14 gives 10 + 4 = 14,
+				// gTolNum[winner]/3 is integer division, e.g. user 10, winner 14 gives 10 + 4 = 14,
 				// scored as -14.
-				gAddScore = gAddScore - (gTolNum[0]+gTolNum[temp]/3);
+				gAddScore = gAddScore - (gTolNum[0]+gTolNum[winner]/3);
 			}
 		
 		}
 
 		// ****************  winner without cover doubles the score  *****************
-		if(GameRule.gWinnerNoCoverScore2 == 1 && gTolNum[temp] == 0) {
+		if(GameRule.gWinnerNoCoverScore2 == 1 && gTolNum[winner] == 0) {
 			TextView tv = new TextView(this);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 			tv.setTextColor(0xff888888);
@@ -6568,7 +6568,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
 		TextView textView1 = new TextView(this);
 		textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		textView1.setTextColor( (temp==0 ) ? 0xff5555ff : 0xffff5555);
+		textView1.setTextColor( (winner==0 ) ? 0xff5555ff : 0xffff5555);
 		textView1.setText(gCurrentScore+"");
 		layout.addView(textView1);
 
@@ -6580,7 +6580,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
 		gTvAddScore = new TextView(this);
 		gTvAddScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		gTvAddScore.setTextColor( (temp==0 ) ? 0xff5555ff : 0xffff5555);
+		gTvAddScore.setTextColor( (winner==0 ) ? 0xff5555ff : 0xffff5555);
 		gTvAddScore.setText(Math.abs(gAddScore)+"");
 
 		layout.addView(gTvAddScore);
@@ -6593,7 +6593,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		gCurrentScore = gCurrentScore + gAddScore;
 		gTvNewScore = new TextView(this);
 		gTvNewScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		gTvNewScore.setTextColor( (temp!=0 ) ? 0xffff5555 : 0xff5555ff);
+		gTvNewScore.setTextColor( (winner!=0 ) ? 0xffff5555 : 0xff5555ff);
 		
 		gTvNewScore.setText( gCurrentScore + "");
 
@@ -6966,10 +6966,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
         else
             GameRule.gDefinePlayerUnlocked = 0;
 
-        // Only two orientations survive a read. Any stored value other than portrait, including
-        // sensor or unspecified, becomes landscape.
-        if (gScreenOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-            gScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        // Only two orientations survive a read: 1 (landscape) stays, and any other stored value
+        // becomes 0 (portrait).
+        if (gScreenOrientation != 1)
+            gScreenOrientation = 0;
 
         // Only the upper bound is clamped: a stored 5 becomes 2, while a negative value passes
         // through unchanged.
