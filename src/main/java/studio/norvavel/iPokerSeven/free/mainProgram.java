@@ -1741,9 +1741,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
     }
 
     // 電腦玩家選單
-    private void ComputerPlayerEditor(int v) {
+    private void ComputerPlayerEditor(int playerId) {
         // 是否被按下電腦選單
-        gClickPlayerId = v;
+        gClickPlayerId = playerId;
 
         LayoutInflater factory = LayoutInflater.from(this);
         final View textEntryView = factory.inflate(R.layout.change_player_info, null);
@@ -5280,18 +5280,18 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // only the unlock requirement is shown.
         if (gAppPayment || GameRule.gGameTypeUnlocked != 0)
         {
-            ArrayList<IconItem> gGameTypeList = new ArrayList<>();
-            final IconListDialogAdapter gGameTypeListAdapter;
+            ArrayList<IconItem> gameTypeList = new ArrayList<>();
+            final IconListDialogAdapter gameTypeListAdapter;
             // Entry 0 is the random choice, and the last IconItem argument marks the current type.
-            gGameTypeList.add(new IconItem(getString(R.string.menu_game_type_rand), null, 1, (GameRule.gGameType == -1)?1:0));
+            gameTypeList.add(new IconItem(getString(R.string.menu_game_type_rand), null, 1, (GameRule.gGameType == -1)?1:0));
             for (int pRow = 0; pRow < PokerCard.gGameTypeStr.length; pRow++)
             {
-                gGameTypeList.add(new IconItem(getString(PokerCard.gGameTypeStr[pRow]), null, 1, (GameRule.gGameType == pRow)?1:0));
+                gameTypeList.add(new IconItem(getString(PokerCard.gGameTypeStr[pRow]), null, 1, (GameRule.gGameType == pRow)?1:0));
             }
-            gGameTypeListAdapter = new IconListDialogAdapter(cts, android.R.layout.select_dialog_item, gGameTypeList, 0);
+            gameTypeListAdapter = new IconListDialogAdapter(cts, android.R.layout.select_dialog_item, gameTypeList, 0);
             ad = new AlertDialog.Builder(cts)
                     .setTitle(getString(R.string.menu_game_type))
-                    .setAdapter(gGameTypeListAdapter, new DialogInterface.OnClickListener()
+                    .setAdapter(gameTypeListAdapter, new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -5395,9 +5395,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
             return;
         }
         View viewPart = LayoutInflater.from(cts).inflate(R.layout.preference_game_rule, null);
-        TextView _text_start_page = (TextView) viewPart.findViewById(R.id.text_start_page);
+        TextView textStartPage = (TextView) viewPart.findViewById(R.id.text_start_page);
         // gLevelNumStart indexes this class's gGameTypeStr, not PokerCard.gGameTypeStr.
-        _text_start_page.setText(getString(R.string.menu_gr_start_page, gGameTypeStr[gLevelNumStart]));
+        textStartPage.setText(getString(R.string.menu_gr_start_page, gGameTypeStr[gLevelNumStart]));
         final Spinner list_start_page = (Spinner) viewPart.findViewById(R.id.list_start_page);
         list_start_page.setSelection(GameRule.gStartPageType);
         final Switch switch_score_type = (Switch) viewPart.findViewById(R.id.switch_score_type);
@@ -7679,11 +7679,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
             };
 
             for (int i = 0; i < gVote.length; i++) {
-                // (int)(Math.random() * 12) yields 0..11. The literal 12 must equal the length of
-                // xVoteSaying.
                 if (!gVote[i]) {
                     //隨機取出一個文字解文字
-                    String xNewStr = getString(xVoteSaying[(int) (Math.random() * 12)]);
+                    String xNewStr = getString(xVoteSaying[(int) (Math.random() * xVoteSaying.length)]);
                     TextView TV = gVoteDialogView.findViewById(gPlayerSayId[i]);
                     TV.setText(xNewStr);
 
