@@ -4334,8 +4334,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
             }
             }
         else {
-			// pCustomSeq -1 asks the user to pick a custom picture. Any other value loads that picture
-			// sequence directly.
+			// pCustomSeq -1 asks the user to pick a custom picture. Any other value loads that
+			// picture sequence directly.
 			if (pCustomSeq == -1) {
 				final dbPreferenceAdapter db = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
 				final Cursor c = db.select("select count(*) cnt from preferenceSetupCustomPic");
@@ -6377,8 +6377,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			if(gThrowNum[j]==13 && GameRule.gAllCoverIsWin==1){
 				winner = j;
 				allCover = winner;
-				// minTotal = -1 makes the lowest-total test below unable to take the win away, unless
-				// some total is negative.
+				// minTotal = -1 makes the lowest-total test below unable to take the win away,
+				// unless some total is negative.
 				minTotal = -1;
 				continue;
 			}
